@@ -26,17 +26,17 @@ public class HelpPageFragment extends Fragment {
         HelpPageFragment f = new HelpPageFragment();
 
         Bundle args = new Bundle();
-        // The key "someInt" must match the read in c. A missing value reads as 0, the first page.
+        // The key "someInt" must match the read in onCreate. A missing value reads as 0, the first page.
         args.putInt("someInt", index);
-        f.m(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        pageIndex = l().getInt("someInt", 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pageIndex = getArguments().getInt("someInt", 0);
     }
 
 
@@ -97,9 +97,9 @@ public class HelpPageFragment extends Fragment {
                     pager.setCurrentItem(pager.getCurrentItem() + 1, true);
                     break;
                 case R.id.btn_confirm:
-                    g().finish();
+                    getActivity().finish();
                     // After this, PrefsStore.getHelp returns true.
-                    PrefsStore.setHelp(g(), true);
+                    PrefsStore.setHelp(getActivity(), true);
                     break;
             }
         }

@@ -23,9 +23,9 @@ public class BbsAdapter extends BaseAdapter {
     public BbsAdapter() {}
     public void addPost(String spare, String subject, String writer, String content) {
         TwoTextFields item = new TwoTextFields();
-        item.setSpare(spare);
+        item.setThirdText(spare);
         item.setFirstText(subject);
-        item.setExtra(writer);
+        item.setFourthText(writer);
         item.setSecondText(content);
         // Adding sends no change notification, so the list shows the new row only after the caller
         // notifies the adapter.

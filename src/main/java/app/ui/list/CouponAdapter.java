@@ -81,7 +81,7 @@ public class CouponAdapter extends BaseAdapter {
         }
         final NineTextFields item = items.get(position);
         RequestBuilder<Drawable> coupon = Glide.with(context).load(item.getThird());
-        coupon.apply(new RequestOptions().b());
+        coupon.apply(new RequestOptions().centerCrop());
         coupon.into(holder.image);
         holder.title.setText(item.getFourth());
         holder.company.setText(item.getSeventh());

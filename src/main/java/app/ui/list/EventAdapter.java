@@ -31,7 +31,7 @@ public class EventAdapter extends BaseAdapter {
      */
     public void addEvent(String spare, String url, String root_url, String title, String content) {
         FourTextFields item = new FourTextFields();
-        item.setSpare(spare);
+        item.setFifth(spare);
         item.setFirst(url);
         item.setSecond(root_url);
         item.setThird(title);

@@ -53,9 +53,9 @@ public class BuyCouponInfoActivity extends RewardActivity {
             if (result.equals("000")) {
 
                 couponImageUrl = lineObj.getString("coupon_image");
-                c.a.a.c_2.a(this)
-                        .a(couponImageUrl)
-                        .a(couponImage);
+                com.bumptech.glide.Glide.with(this)
+                        .load(couponImageUrl)
+                        .into(couponImage);
 
             } else {
                 Toast.makeText(this, lineObj.getString("message"), Toast.LENGTH_SHORT).show();

@@ -3,10 +3,10 @@ package com.quanerio.iclip.activity;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quanerio.iclip.R;
@@ -15,13 +15,13 @@ import app.fragment.HelpPageFragment;
 
 import me.relex.circleindicator.CircleIndicator;
 
-public class HelpDescActivity extends d {
+public class HelpDescActivity extends AppCompatActivity {
 
     public static ViewPager viewPager;
     /**
      * The pager adapter, which provides the pages to the view pager widget.
      */
-    s pagerAdapter;
+    FragmentStatePagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class HelpDescActivity extends d {
 
         viewPager = (ViewPager) findViewById(R.id.vpPager);
 
-        pagerAdapter = new HelpPagerAdapter(k());
+        pagerAdapter = new HelpPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
 
@@ -39,15 +39,15 @@ public class HelpDescActivity extends d {
     }
 
 
-    public static class HelpPagerAdapter extends s {
+    public static class HelpPagerAdapter extends FragmentStatePagerAdapter {
         private static int pageCount = 6;
 
-        public HelpPagerAdapter(n fm) {
+        public HelpPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0: {
                     return HelpPageFragment.newInstance(0);
@@ -77,7 +77,7 @@ public class HelpDescActivity extends d {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
     }

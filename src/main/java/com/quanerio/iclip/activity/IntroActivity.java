@@ -88,22 +88,22 @@ public class IntroActivity extends RewardActivity {
     }
 
     private void checkPhonePermission() {
-        int hasReadPermission = b.h.e.a_2.a(this, android.Manifest.permission.READ_PHONE_STATE);
+        int hasReadPermission = androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
 
 
         if (hasReadPermission == PackageManager.PERMISSION_GRANTED) {
             goToJoin();
         } else {
-            boolean shouldProvideRationale = androidx.core.app.a_2.a(this, android.Manifest.permission.READ_PHONE_STATE);
+            boolean shouldProvideRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_PHONE_STATE);
 
             String[] perimissions = new String[]{android.Manifest.permission.READ_PHONE_STATE};
 
             if (shouldProvideRationale) {
-                androidx.core.app.a_2.a(this,
+                androidx.core.app.ActivityCompat.requestPermissions(this,
                         perimissions,
                         1);
             } else {
-                androidx.core.app.a_2.a(IntroActivity.this,
+                androidx.core.app.ActivityCompat.requestPermissions(IntroActivity.this,
                         perimissions,
                         1);
             }

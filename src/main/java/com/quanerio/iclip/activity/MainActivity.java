@@ -207,7 +207,7 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 	@Override
 	public void onBackPressed() {
 		try {
-			if(!PrefsStore.isReviewShown(this)){
+			if(!PrefsStore.getReview(this)){
 				showReviewDialog();
 			}else{
 				doubleBackExitHelper.onBackPressed();
@@ -218,9 +218,9 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 	}
 
 	private void handleFcmPush(){
-		if(PrefsStore.getFcmUrl(this).length() > 5){
-			AppUtils.startUrlActivity(MainActivity.this,FcmWebviewActivity.class,PrefsStore.getFcmUrl(this));
-			PrefsStore.setFcmUrl(this, "");
+		if(PrefsStore.getFcmPushUrl(this).length() > 5){
+			AppUtils.startUrlActivity(MainActivity.this,FcmWebviewActivity.class,PrefsStore.getFcmPushUrl(this));
+			PrefsStore.setFcmPushUrl(this, "");
 		}
 	}
 
@@ -247,8 +247,8 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 	}	
 	
 	private void showReviewDialog(){
-		if(!PrefsStore.isReviewShown(this)){
-			PrefsStore.setReviewShown(MainActivity.this,true);
+		if(!PrefsStore.getReview(this)){
+			PrefsStore.setReview(MainActivity.this,true);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("아이클립은 소중한 리뷰를\n기다리고 있어요 ^^")
 			       .setCancelable(false)
@@ -256,7 +256,7 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 			    		   new DialogInterface.OnClickListener() {
 			               public void onClick(DialogInterface dialog, int id) {
 			                    MainActivity.this.finish();
-			                    androidx.core.app.a_2.a(MainActivity.this);
+			                    androidx.core.app.ActivityCompat.finishAffinity(MainActivity.this);
 			               }
 			           })
 			        .setNeutralButton("리뷰쓰러가기",
@@ -369,13 +369,13 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 		String code = ServerApi.checkAppVersion(this);
 		if(code.equals("000")){
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setMessage(""+updateMessage)
+			builder.setMessage(""+flagValue)
 			       .setCancelable(false)
 			       .setPositiveButton("업데이트 하러가기",
 			    		   new DialogInterface.OnClickListener() {
 			               public void onClick(DialogInterface dialog, int id) {
 			                   Intent intent = new Intent(Intent.ACTION_VIEW);
-			                   intent.setData(Uri.parse("market://details?id="+appPackage));
+			                   intent.setData(Uri.parse("market://details?id="+pushUrl));
 			                   startActivity(intent);
                                MainActivity.this.onWindowFocusChanged(true);
                                MainActivity.this.finish();
@@ -549,9 +549,9 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 				}else{
 					soldoutLayout.setVisibility(View.GONE);
 				}
-				c.a.a.c_2.a(this)
-				.a(imgUrl)
-				.a(timeClipImage);		
+				com.bumptech.glide.Glide.with(this)
+				.load(imgUrl)
+				.into(timeClipImage);		
 	
 				priceText.setText(AppUtils.formatPoints(Integer.parseInt(userPrice)));
 				priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -577,7 +577,7 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 		sensorManager = (SensorManager)this.getSystemService(Context.SENSOR_SERVICE);
 		accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-		if(!PrefsStore.isHelpShown(this)){
+		if(!PrefsStore.getHelp(this)){
 			AppUtils.startClearTopActivity(this, HelpDescActivity.class);
 		}
 	}

@@ -72,7 +72,7 @@ public class MobileCouponInfoActivity extends RewardActivity {
 
                 nameView.setText(couponName);
 
-                c.a.a.c_2.a(this).a(viewImage).a(imageView);
+                com.bumptech.glide.Glide.with(this).load(viewImage).into(imageView);
 
                 if (!userPrice.equals(selPrice)) {
                     priceView.setText(AppUtils.formatPoints(Integer.parseInt(userPrice)));
@@ -106,7 +106,7 @@ public class MobileCouponInfoActivity extends RewardActivity {
     }
 
     private void checkContactPermission() {
-        if (b.h.e.a_2.a(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             // 권한이 허용된 경우
             pickContact();
         } else {

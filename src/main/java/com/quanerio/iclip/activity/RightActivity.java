@@ -139,7 +139,7 @@ public class RightActivity extends RewardActivity {
 						public void onClick(DialogInterface dialog, int id) {
 							ServerApi.deleteMember(RightActivity.this);
 							finish();
-							ActivityCompat.a(RightActivity.this);
+							ActivityCompat.finishAffinity(RightActivity.this);
 						}
 					}).setNegativeButton("취소", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {

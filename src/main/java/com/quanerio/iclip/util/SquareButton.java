@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * Button that always measures square.
  */
-public class SquareButton extends androidx.appcompat.widget.f {
+public class SquareButton extends androidx.appcompat.widget.AppCompatButton {
 
     public SquareButton(Context context) {
         super(context);

@@ -1,0 +1,5 @@
+// Stand-in for the Kakao SDK's error result.
+package c.d.e;
+
+public class c_2 {
+}

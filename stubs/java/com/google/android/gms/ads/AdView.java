@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK's banner view: an empty view that keeps the last request.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    private Object request;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest r) {
+        request = r;
+    }
+
+    public void a(d r) {
+        request = r;
+    }
+}
