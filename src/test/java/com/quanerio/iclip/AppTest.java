@@ -1,6 +1,10 @@
 package com.quanerio.iclip;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
 import android.os.Looper;
 
 import app.prefs.PrefsStore;
@@ -10,6 +14,7 @@ import com.quanerio.iclip.util.ServerApi;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +29,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the app's tests: a booted device with the backend stand-in up, and members made through it. */
@@ -80,6 +86,29 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    protected static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    protected static Intent next(Activity a, Class<?> c) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Presses a PIN on the shuffled keypad (number1..number10). */
+    protected static void press(Activity a, String pin) {
+        for (char d : pin.toCharArray())
+            for (int n = 1; n <= 10; n++) {
+                Button b = a.findViewById(a.getResources().getIdentifier("number" + n, "id", a.getPackageName()));
+                if (b.getText().toString().equals("" + d)) { b.performClick(); break; }
+            }
     }
 
     /** Lets the main looper run for a while, as the phone's would. */

@@ -1,17 +1,13 @@
 package com.quanerio.iclip;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quanerio.iclip.activity.*;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -19,28 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CouponTest extends AppTest {
     static final String PHONE = "01012345678";
-
-    static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void press(Activity a, String pin) {
-        for (char d : pin.toCharArray())
-            for (int n = 1; n <= 10; n++) {
-                Button b = a.findViewById(a.getResources().getIdentifier("number" + n, "id", a.getPackageName()));
-                if (b.getText().toString().equals("" + d)) { b.performClick(); break; }
-            }
-    }
 
     static JSONObject reply(String php, String id) throws Exception {
         return new JSONObject(post("http://app-server.example/app/" + php, "&userid=" + id));

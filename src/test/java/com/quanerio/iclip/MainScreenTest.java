@@ -6,7 +6,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,10 +32,6 @@ public class MainScreenTest extends AppTest {
         PrefsStore.setHelp(app, helpSeen);
         PrefsStore.setFcmPushUrl(app, pushUrl);
         return Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.quanerio.iclip;
 
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -10,9 +9,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,15 +17,6 @@ public class PinSetTest extends AppTest {
 
     private int id(String name) {
         return pin.getResources().getIdentifier(name, "id", pin.getPackageName());
-    }
-
-    private void type(String digits) {
-        Map<String, Button> keys = new HashMap<>();
-        for (int i = 1; i <= 10; i++) {
-            Button key = pin.findViewById(id("number" + i));
-            keys.put(key.getText().toString(), key);
-        }
-        for (char d : digits.toCharArray()) keys.get("" + d).performClick();
     }
 
     private String title() {
@@ -49,9 +36,9 @@ public class PinSetTest extends AppTest {
     public void pinTypedTwiceIsSetAndOpensMain() {
         String email = member("identified");
         pin = Robolectric.buildActivity(PinPwSetActivity.class).setup().get();
-        type("135790");
+        press(pin, "135790");
         assertEquals("PIN번호 다시입력", title());
-        type("135790");
+        press(pin, "135790");
         assertEquals(MainActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pin.isFinishing());
         assertTrue(confirm(email, "135790").contains("\"result\":\"000\""));
@@ -61,13 +48,13 @@ public class PinSetTest extends AppTest {
     public void backDeletesAndMismatchResets() {
         String email = member("identified");
         pin = Robolectric.buildActivity(PinPwSetActivity.class).setup().get();
-        type("13579");
+        press(pin, "13579");
         assertTrue(lit(5));
         assertFalse(lit(6));
         pin.findViewById(R.id.number_back).performClick();
         assertFalse(lit(5));
-        type("90");
-        type("111111");
+        press(pin, "90");
+        press(pin, "111111");
         assertEquals("비밀번호가 다릅니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("PIN번호 입력", title());
         for (int n = 1; n <= 6; n++) assertFalse(lit(n));

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.quanerio.iclip.CouponTest.*;
+import static com.quanerio.iclip.CouponTest.PHONE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

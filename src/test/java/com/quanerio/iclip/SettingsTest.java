@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.quanerio.iclip.CouponTest.*;
+import static com.quanerio.iclip.CouponTest.reply;
 import static org.junit.Assert.*;
 
 public class SettingsTest extends AppTest {

@@ -9,7 +9,8 @@ import com.quanerio.iclip.activity.TimeClipInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.quanerio.iclip.CouponTest.*;
+import static com.quanerio.iclip.CouponTest.PHONE;
+import static com.quanerio.iclip.CouponTest.reply;
 import static org.junit.Assert.*;
 
 public class TimeClipTest extends AppTest {
