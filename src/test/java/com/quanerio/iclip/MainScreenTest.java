@@ -64,6 +64,19 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void olderAppIsToldTheUpdateMessageAndSentToThePackagesStorePage() {
+        member("ready");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        MainActivity main = open(true, "").get();
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("새로운 버전이 나왔습니다. 업데이트 후 이용해주세요.", shadowOf(update).getMessage().toString());
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run(10);
+        assertEquals("market://details?id=com.quanerio.iclip", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void firstBackAsksForReviewThenBackTwiceWithinTwoSecondsExits() throws Exception {
         member("ready");
         PrefsStore.setReview(app, false);
