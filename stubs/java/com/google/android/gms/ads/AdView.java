@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's banner view: an empty view that keeps the last request.
+// Stand-in for the ad SDK's banner view: an empty view that takes a request.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private Object request;
-
     public AdView(Context context) {
         super(context);
     }
@@ -17,10 +15,8 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest r) {
-        request = r;
     }
 
     public void a(d r) {
-        request = r;
     }
 }
