@@ -15,6 +15,8 @@ import org.json.JSONObject;
 
 public class BackendServer implements HttpHandler {
     static boolean started;
+    /** The paths asked for over https. */
+    public static final Set<String> overTls = ConcurrentHashMap.newKeySet();
 
     public static synchronized void start() {
         if (started) return;
@@ -74,6 +76,7 @@ public class BackendServer implements HttpHandler {
     public void handle(HttpExchange x) {
         try {
             String path = x.getRequestURI().getPath(), type = "text/html; charset=utf-8";
+            if (x instanceof HttpsExchange) overTls.add(path);
             byte[] body;
             int code = 200;
             if (path.startsWith("/app/") && path.endsWith(".php")) {

@@ -47,7 +47,7 @@ public class ChargeTest extends AppTest {
         assertEquals("30000", next.getStringExtra("pay_money"));
         Activity page = Robolectric.buildActivity(ChargeCardWebviewActivity.class, next).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.m_webview)).getLastLoadedUrl();
-        assertEquals("http://service.example/charge/card.php?userid=" + id + "&pay_money=30000", url);
+        assertEquals("https://service.example/charge/card.php?userid=" + id + "&pay_money=30000", url);
         assertTrue(get(url).contains("30000원"));
 
         a.findViewById(R.id.ll_charge_okcashback).performClick();

@@ -10,6 +10,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+import stubs.server.BackendServer;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +53,7 @@ public class CouponTest extends AppTest {
         press(pinScreen, "123456");
         assertEquals("구매가 완료되었습니다.", ShadowToast.getTextOfLatestToast());
         assertTrue(pinScreen.isFinishing());
+        assertTrue(BackendServer.overTls.containsAll(Arrays.asList("/app/confirm_pin_pwd.php", "/app/buy_mobile_coupon.php")));
         assertEquals("" + (3000 - 2900 + 100), reply("intro.php", id).getString("myPoint"));
         BuyCouponListActivity mine = open(BuyCouponListActivity.class, new Intent(app, BuyCouponListActivity.class));
         assertEquals(1, ((ListView) mine.findViewById(R.id.lv_mcoupon)).getAdapter().getCount());

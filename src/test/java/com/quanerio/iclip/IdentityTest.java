@@ -1,5 +1,6 @@
 package com.quanerio.iclip;
 
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.quanerio.iclip.activity.*;
@@ -23,8 +24,9 @@ public class IdentityTest extends AppTest {
         assertTrue(desc.isFinishing());
 
         WebView web = id.findViewById(R.id.m_webview);
-        String page = "http://service.example/identification?userid=" + email;
+        String page = "https://service.example/identification?userid=" + email.replace("@", "%40");
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         IdentificationWebviewActivity.JsBridge bridge = (IdentificationWebviewActivity.JsBridge) shadowOf(web).getJavascriptInterface("iclipApp");
         web.loadUrl("http://service.example/identification/step2");
         bridge.identificationFail();

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.BackendServer;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_sp_goods)).getAdapter().getItemCount());
         assertEquals(3, ((ListView) main.findViewById(R.id.lv_hot_coupon)).getAdapter().getCount());
         assertEquals("타임클립 아메리카노", text(main, R.id.tv_time_clip_title));
+        assertTrue(BackendServer.overTls.contains("/app/get_time_clip_list.php"));
         assertEquals(AppUtils.formatPoints(1000), text(main, R.id.tv_time_clip_selprice));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_okcash_point).getVisibility());
         assertEquals(name + "님의 사용가능한 OK캐시백", text(main, R.id.txt_okcashMain));

@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.BackendServer;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +44,7 @@ public class PinSetTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pin.isFinishing());
         assertTrue(confirm(email, "135790").contains("\"result\":\"000\""));
+        assertTrue(BackendServer.overTls.contains("/app/set_pin_pwd.php"));
     }
 
     @Test

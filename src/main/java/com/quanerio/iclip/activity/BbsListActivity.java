@@ -95,7 +95,7 @@ public class BbsListActivity extends RewardActivity {
     }
 
     private void loadList() {
-        HttpPostThread mPostThread = new HttpPostThread("http://server.example/app/get_bbs_list.php", "&userid="+PrefsStore.getUserId(this)+"&page="+page+"&bbs_table="+bbsTable);
+        HttpPostThread mPostThread = new HttpPostThread("https://server.example/app/get_bbs_list.php", "&userid="+PrefsStore.getUserId(this)+"&page="+page+"&bbs_table="+bbsTable);
         mPostThread.start();
 
         try {

@@ -36,7 +36,7 @@ public class BuyCouponInfoActivity extends RewardActivity {
 
     private void fetchCouponInfo(Context mContext, String mPhone)
     {
-        HttpPostThread mPostThread = new HttpPostThread("http://server.example/app/get_buy_mobile_coupon_info.php", "&userid="+mPhone+"&coupon_idx="+couponIdx);
+        HttpPostThread mPostThread = new HttpPostThread("https://server.example/app/get_buy_mobile_coupon_info.php", "&userid="+mPhone+"&coupon_idx="+couponIdx);
         mPostThread.start();
         try { mPostThread.join(); } 
         catch(Exception e) { e.printStackTrace(); }

@@ -114,7 +114,7 @@ public class BuyCouponListActivity extends RewardActivity {
     }
 
     private void loadCouponList() {
-        HttpPostThread mPostThread = new HttpPostThread("http://server.example/app/get_buy_mobile_coupon_list.php", "&userid="+PrefsStore.getUserId(this)+"&page="+page);
+        HttpPostThread mPostThread = new HttpPostThread("https://server.example/app/get_buy_mobile_coupon_list.php", "&userid="+PrefsStore.getUserId(this)+"&page="+page);
         
         mPostThread.start();
         try {

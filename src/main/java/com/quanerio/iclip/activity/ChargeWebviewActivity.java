@@ -38,7 +38,7 @@ public abstract class ChargeWebviewActivity extends RewardActivity {
     };
 
     protected String pageUrl() {
-        String url = "http://service.example/charge/" + page + "?userid=" + PrefsStore.getUserId(this);
+        String url = "https://service.example/charge/" + page + "?userid=" + PrefsStore.getUserId(this);
         String payMoney = getIntent().getStringExtra("pay_money");
         if (payMoney != null) {
             url += "&pay_money=" + payMoney;

@@ -28,7 +28,7 @@ public class CompanyActivity extends RewardActivity {
     };
 
     private void loadTerms(String flag) {
-        HttpPostThread mPostThread = new HttpPostThread("http://app-server.example/app/get_terms.php", "&flag=" + flag);
+        HttpPostThread mPostThread = new HttpPostThread("https://app-server.example/app/get_terms.php", "&flag=" + flag);
         mPostThread.start();
         try {
             mPostThread.join();

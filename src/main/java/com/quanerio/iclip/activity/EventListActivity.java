@@ -74,7 +74,7 @@ public class EventListActivity extends RewardActivity {
     }
 
     private void loadList() {
-        HttpPostThread mPostThread = new HttpPostThread("http://app-server.example/app/get_event_list.php", "&userid=" + PrefsStore.getUserId(this) + "&page=" + page);
+        HttpPostThread mPostThread = new HttpPostThread("https://app-server.example/app/get_event_list.php", "&userid=" + PrefsStore.getUserId(this) + "&page=" + page);
         mPostThread.start();
         try {
             mPostThread.join();

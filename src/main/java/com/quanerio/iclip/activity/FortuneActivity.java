@@ -47,7 +47,7 @@ public class FortuneActivity extends RewardActivity {
 
     private void loadFortune() {
         String timeCode = ResultCodes.getCategoryCode(hourPicker.getValue(), minPicker.getValue());
-        HttpPostThread mPostThread = new HttpPostThread("http://app-server.example/app/get_fortune.php", "&userid=" + PrefsStore.getUserId(this) + "&time_code=" + timeCode);
+        HttpPostThread mPostThread = new HttpPostThread("https://app-server.example/app/get_fortune.php", "&userid=" + PrefsStore.getUserId(this) + "&time_code=" + timeCode);
         mPostThread.start();
         try {
             mPostThread.join();

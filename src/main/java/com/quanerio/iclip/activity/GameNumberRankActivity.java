@@ -79,7 +79,7 @@ public class GameNumberRankActivity extends RewardActivity
     // 네트워크함수 리용을 진행한다.
     private void fetchRanks() {
         String strJson = "&userid=" + PrefsStore.getUserId(this);
-        HttpPostThread t = new HttpPostThread("http://rank.example/app/get_game_rank.php", strJson);
+        HttpPostThread t = new HttpPostThread("https://rank.example/app/get_game_rank.php", strJson);
         t.start();
         try {
             t.join();

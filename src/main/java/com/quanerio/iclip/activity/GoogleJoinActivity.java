@@ -3,6 +3,7 @@ package com.quanerio.iclip.activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -90,6 +91,7 @@ public class GoogleJoinActivity extends RewardActivity implements f.c_2 {
                     p user = firebaseAuth.a();
                     saveUserAndJoin(user, "join");
                 } else {
+                    Toast.makeText(GoogleJoinActivity.this, "로그인에 실패했습니다.", Toast.LENGTH_SHORT).show();
                     saveUserAndJoin(null, "");
                 }
             }
@@ -154,9 +156,9 @@ public class GoogleJoinActivity extends RewardActivity implements f.c_2 {
         String userModel = DeviceInfo.getDeviceModel(this);
 
         String postParam = "&adid=" + deviceIds[0] + "&userid=" + userId + "&uid=" + uid + "&model=" + userModel + "&app_version=" + versionCode;
-        postParam += "&pm_id=" + pmIdInput.getText();
+        postParam += "&pm_id=" + Uri.encode(pmIdInput.getText().toString());
 
-        HttpPostThread httpPostThread = new HttpPostThread("http://service.example/app/google_join.php", postParam);
+        HttpPostThread httpPostThread = new HttpPostThread("https://service.example/app/google_join.php", postParam);
         httpPostThread.start();
         // blocks until the request thread has finished
         try {

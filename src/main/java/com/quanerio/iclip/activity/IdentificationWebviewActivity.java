@@ -50,10 +50,11 @@ public class IdentificationWebviewActivity extends RewardActivity {
         String myUrl = "" + myWebList.getItemAtIndex(myWebList.getCurrentIndex()).getUrl();
 
         if (webView.canGoBack()) {
-            if (!myUrl.contains("http://service.example/identification")) {
+            if (!myUrl.contains("https://service.example/identification")) {
                 super.onBackPressed();
+            } else {
+                webView.goBack();
             }
-            webView.goBack();
         } else {
             super.onBackPressed();
         }
@@ -79,7 +80,7 @@ public class IdentificationWebviewActivity extends RewardActivity {
         websettings.setUseWideViewPort(true);
         websettings.setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebChromeClient(new WebChromeClient() {
@@ -152,7 +153,7 @@ public class IdentificationWebviewActivity extends RewardActivity {
         webView.addJavascriptInterface(new JsBridge(), "iclipApp");
 
 
-        webView.loadUrl("http://service.example/identification?userid=" + userEmail);
+        webView.loadUrl("https://service.example/identification?userid=" + Uri.encode(userEmail));
     }
 
     public class JsBridge {
@@ -178,7 +179,7 @@ public class IdentificationWebviewActivity extends RewardActivity {
             handler.post(new Runnable() {
                 public void run() {
                     Toast.makeText(IdentificationWebviewActivity.this, "본인인증이 실패 했습니다.", Toast.LENGTH_SHORT).show();
-                    webView.loadUrl("http://service.example/identification?userid=" + userEmail);
+                    webView.loadUrl("https://service.example/identification?userid=" + Uri.encode(userEmail));
                 }
             });
         }

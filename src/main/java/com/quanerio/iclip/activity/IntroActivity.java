@@ -48,6 +48,12 @@ public class IntroActivity extends RewardActivity {
         AlarmScheduler.scheduleAlarm(this, 18);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delayHandler.removeMessages(1);
+    }
+
     Handler delayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

@@ -234,7 +234,7 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 
 		String param = "&userid="+ PrefsStore.getUserId(this);
 
-		HttpPostThread thread = new HttpPostThread("http://coupon-server.example/app/get_time_clip_list.php",param);
+		HttpPostThread thread = new HttpPostThread("https://coupon-server.example/app/get_time_clip_list.php",param);
 		thread.start();
 		try {
 			thread.join();
@@ -387,7 +387,7 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 	}	
 	private void loadHotCoupons(){
 		String param = "&userid=" + PrefsStore.getUserId(this) + "&cate=hot";
-		HttpPostThread thread = new HttpPostThread("http://coupon-server.example/app/get_mobile_coupon_list.php",param);
+		HttpPostThread thread = new HttpPostThread("https://coupon-server.example/app/get_mobile_coupon_list.php",param);
 		thread.start();
 		try {
 			thread.join();
@@ -400,7 +400,7 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 	}
 	private void loadPoints(){
 		String param = "&userid="+ PrefsStore.getUserId(this);
-		HttpPostThread thread = new HttpPostThread("http://coupon-server.example/app/get_my_all_able_point.php",param);
+		HttpPostThread thread = new HttpPostThread("https://coupon-server.example/app/get_my_all_able_point.php",param);
 		thread.start();
 		try {
 			thread.join();
@@ -414,7 +414,7 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 	
 	private void loadSpecialGoods(){
 		String param = "&userid=" + PrefsStore.getUserId(this) + "&cate=spacial";
-		HttpPostThread thread = new HttpPostThread("http://coupon-server.example/app/get_mobile_coupon_list.php",param);
+		HttpPostThread thread = new HttpPostThread("https://coupon-server.example/app/get_mobile_coupon_list.php",param);
 		thread.start();
 		try {
 			thread.join();

@@ -39,7 +39,7 @@ public class MobileCouponInfoActivity extends RewardActivity {
         data += "&coupon_idx=" + couponIdx;
         data += "&coupon_code=" + couponCode2;
 
-        HttpPostThread networkThread = new HttpPostThread("http://api.example/app/get_mobile_coupon_info.php", data);
+        HttpPostThread networkThread = new HttpPostThread("https://api.example/app/get_mobile_coupon_info.php", data);
         networkThread.start();
 
         try {

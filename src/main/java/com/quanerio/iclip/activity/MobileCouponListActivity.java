@@ -73,7 +73,7 @@ public class MobileCouponListActivity extends RewardActivity {
         data += "&str_search=" + searchText;
         data += "&cate=" + category;
 
-        HttpPostThread networkThread = new HttpPostThread("http://api.example/app/get_mobile_coupon_list.php", data);
+        HttpPostThread networkThread = new HttpPostThread("https://api.example/app/get_mobile_coupon_list.php", data);
         networkThread.start();
 
         try {

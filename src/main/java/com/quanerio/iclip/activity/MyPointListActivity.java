@@ -59,7 +59,7 @@ public class MyPointListActivity extends RewardActivity {
 
         String data = "&userid=" + PrefsStore.getUserId(MyPointListActivity.this);
         data += "&page=" + page;
-        HttpPostThread networkThread = new HttpPostThread("http://api.example/app/get_my_point_list.php", data);
+        HttpPostThread networkThread = new HttpPostThread("https://api.example/app/get_my_point_list.php", data);
         networkThread.start();
         try {
             networkThread.join();

@@ -56,8 +56,8 @@ public class PinPwSetActivity extends RewardActivity{
                         if (inputPin.length() != 6) {
                             break;
                         }
+                        handlePinEntry();
                     }
-                    handlePinEntry();
                     break;
             }
         }

@@ -30,7 +30,7 @@ public class ReferrerTask extends AsyncTask<String, Void, Integer> {
     @Override
     protected Integer doInBackground(String... referrer) {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL("http://app-server.example/app/set_referrer.php").openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL("https://app-server.example/app/set_referrer.php").openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setConnectTimeout(10000);

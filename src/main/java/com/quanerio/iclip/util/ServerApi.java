@@ -30,7 +30,7 @@ public class ServerApi {
         }
 
         String postParameters ="&app_version=" + appVersionCode;
-        HttpPostThread versionCheckThread = new HttpPostThread("http://app-server.example/app/get_app_version.php", postParameters);
+        HttpPostThread versionCheckThread = new HttpPostThread("https://app-server.example/app/get_app_version.php", postParameters);
 
         versionCheckThread.start();
         try {
@@ -69,7 +69,7 @@ public class ServerApi {
                 "&userid=" + PrefsStore.getUserId(context) +
                         "&point=" + rewardPoint;
 
-        HttpPostThread rewardThread = new HttpPostThread("http://app-server.example/app/set_roulette.php", postParameters);
+        HttpPostThread rewardThread = new HttpPostThread("https://app-server.example/app/set_roulette.php", postParameters);
         rewardThread.start();
 
         try {
@@ -98,7 +98,7 @@ public class ServerApi {
                 "&userid=" + userId +
                         "&pwd=" + pwValue;
 
-        HttpPostThread setPinPassThread = new HttpPostThread("http://app-server.example/app/set_pin_pwd.php", postParameters);
+        HttpPostThread setPinPassThread = new HttpPostThread("https://app-server.example/app/set_pin_pwd.php", postParameters);
         setPinPassThread.start();
 
         try {
@@ -119,7 +119,7 @@ public class ServerApi {
                         "&send_number=" + phoneNumber +
                         "&mcoupon_idx=" + couponIndex;
 
-        HttpPostThread buyCouponThread = new HttpPostThread("http://app-server.example/app/buy_mobile_coupon.php", postParameters);
+        HttpPostThread buyCouponThread = new HttpPostThread("https://app-server.example/app/buy_mobile_coupon.php", postParameters);
         buyCouponThread.start();
 
         try {
@@ -137,7 +137,7 @@ public class ServerApi {
                 "&userid=" + userId +
                         "&pwd=" + pwValue;
 
-        HttpPostThread confirmPinThread = new HttpPostThread("http://app-server.example/app/confirm_pin_pwd.php", postParameters);
+        HttpPostThread confirmPinThread = new HttpPostThread("https://app-server.example/app/confirm_pin_pwd.php", postParameters);
         confirmPinThread.start();
 
         try {
@@ -202,7 +202,7 @@ public class ServerApi {
     public static void fetchAttendance(Context context) {
 
         String postParameters ="&userid=" + PrefsStore.getUserId(context);
-        HttpPostThread attendanceThread = new HttpPostThread("http://app-server.example/app/get_atten.php", postParameters);
+        HttpPostThread attendanceThread = new HttpPostThread("https://app-server.example/app/get_atten.php", postParameters);
 
         attendanceThread.start();
         try {
@@ -256,7 +256,7 @@ public class ServerApi {
                         "&send_number=" + phoneNumber +
                         "&mcoupon_idx=" + couponIndex;
 
-        HttpPostThread buyClipThread = new HttpPostThread("http://app-server.example/app/buy_time_clip.php", postParameters);
+        HttpPostThread buyClipThread = new HttpPostThread("https://app-server.example/app/buy_time_clip.php", postParameters);
         buyClipThread.start();
 
         try {
@@ -271,7 +271,7 @@ public class ServerApi {
     public static void requestGameScore(Context context) {
 
         String postParameters ="&userid=" + PrefsStore.getUserId(context);
-        HttpPostThread gameScoreThread = new HttpPostThread("http://app-server.example/app/get_game_score.php", postParameters);
+        HttpPostThread gameScoreThread = new HttpPostThread("https://app-server.example/app/get_game_score.php", postParameters);
 
         gameScoreThread.start();
         try {
@@ -319,7 +319,7 @@ public class ServerApi {
     public static Boolean requestRoulette(Context context) {
 
         String postParameters ="&userid=" + PrefsStore.getUserId(context);
-        HttpPostThread rouletteStatusThread = new HttpPostThread("http://app-server.example/app/get_roulette.php", postParameters);
+        HttpPostThread rouletteStatusThread = new HttpPostThread("https://app-server.example/app/get_roulette.php", postParameters);
 
         rouletteStatusThread.start();
         try {
@@ -350,7 +350,7 @@ public class ServerApi {
     public static String deleteMember(Context context) {
 
         String postParameters ="&userid=" + PrefsStore.getUserId(context) + "&memdel=Y";
-        HttpPostThread deleteThread = new HttpPostThread("http://app-server.example/app/set_mem_del.php", postParameters);
+        HttpPostThread deleteThread = new HttpPostThread("https://app-server.example/app/set_mem_del.php", postParameters);
 
         deleteThread.start();
         try {
@@ -410,7 +410,7 @@ public class ServerApi {
     public static void recordAttendance(Context context) {
 
         String postParameters ="&userid=" + PrefsStore.getUserId(context);
-        HttpPostThread attendanceThread = new HttpPostThread("http://app-server.example/app/set_atten.php", postParameters);
+        HttpPostThread attendanceThread = new HttpPostThread("https://app-server.example/app/set_atten.php", postParameters);
 
         attendanceThread.start();
         try {
@@ -425,7 +425,7 @@ public class ServerApi {
     public static void requestIntro(Context context, String userId) {
         // User's data on Intro
         String postParameters ="&userid=" + userId + "&fcm_token=" + PrefsStore.getFcmToken(context);
-        HttpPostThread introThread = new HttpPostThread("http://app-server.example/app/intro.php", postParameters);
+        HttpPostThread introThread = new HttpPostThread("https://app-server.example/app/intro.php", postParameters);
 
         introThread.start();
         try {
@@ -504,7 +504,7 @@ public class ServerApi {
                         "&score=" + scoreResult +
                         "&name=" + RewardActivity.userPhone;
 
-        HttpPostThread gameThread = new HttpPostThread("http://app-server.example/app/set_game_score.php", postParameters);
+        HttpPostThread gameThread = new HttpPostThread("https://app-server.example/app/set_game_score.php", postParameters);
 
         gameThread.start();
         try {
