@@ -68,7 +68,7 @@ public class BackendServer implements HttpHandler {
             int i = p.indexOf('=');
             if (i <= 0) continue;
             String k = p.substring(0, i), v = p.substring(i + 1);
-            m.put(k, decodeAll || k.startsWith("enc_txt") ? URLDecoder.decode(v, "UTF-8") : v);
+            m.put(k, decodeAll || k.startsWith("enc_txt") || k.equals("str_search") ? URLDecoder.decode(v, "UTF-8") : v);
         }
         return m;
     }

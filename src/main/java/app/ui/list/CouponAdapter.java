@@ -91,6 +91,7 @@ public class CouponAdapter extends BaseAdapter {
         // place_flag must be non-null. Only the exact string "1" makes the row open the purchase
         // screen; any other value, including "", shows the toast instead.
         if(item.getNinth().equals("1")) {
+            holder.background.setBackgroundResource(0);
             holder.confirm.setVisibility(View.GONE);
             holder.background.setOnClickListener(new View.OnClickListener() {
                 @Override

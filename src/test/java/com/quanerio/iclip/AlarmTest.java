@@ -9,8 +9,10 @@ import app.prefs.PrefsStore;
 
 import com.quanerio.iclip.activity.IntroActivity;
 import com.quanerio.iclip.receiver.AlarmReceiver;
+import com.quanerio.iclip.util.AlarmScheduler;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.Calendar;
@@ -47,5 +49,19 @@ public class AlarmTest extends AppTest {
             if (now >= hour) due.add(Calendar.DATE, 1);
             assertEquals("alarm for " + hour, due.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
         }
+    }
+
+    @Test
+    public void aFiredAlarmIsArmedAgainAndTheOtherIsNotDoubled() {
+        AlarmScheduler.scheduleAlarm(app, 12);
+        AlarmScheduler.scheduleAlarm(app, 18);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        for (ScheduledAlarm alarm : alarms.getScheduledAlarms())
+            if (shadowOf(alarm.operation).getRequestCode() == 12) alarms.fireAlarm(alarm);
+        run(10);
+        assertEquals(5, PrefsStore.getGameCount(app));
+        List<ScheduledAlarm> armed = alarms.getScheduledAlarms();
+        assertEquals(2, armed.size());
+        assertNotEquals(shadowOf(armed.get(0).operation).getRequestCode(), shadowOf(armed.get(1).operation).getRequestCode());
     }
 }

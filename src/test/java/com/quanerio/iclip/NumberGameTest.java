@@ -92,6 +92,14 @@ public class NumberGameTest extends AppTest {
         assertEquals("2", text(p, R.id.mScoreTxt));
         run(600);
         assertEquals(View.GONE, stop.getVisibility());
+
+        p.onBackPressed();
+        p.onBackPressed();
+        assertTrue(p.isFinishing());
+        for (int i = 0; i < 4; i++) { Thread.sleep(100); run(10); }
+        String left = text(p, R.id.mTimeTxt);
+        for (int i = 0; i < 15; i++) { Thread.sleep(100); run(10); }
+        assertEquals(left, text(p, R.id.mTimeTxt));
     }
 
     @Test

@@ -34,6 +34,8 @@ public class PushTest extends AppTest {
         assertEquals("새 이벤트", shadowOf(data).getContentTitle().toString());
         assertEquals("지금 참여하세요", shadowOf(data).getContentText().toString());
         assertEquals(url, shadowOf(data.contentIntent).getSavedIntent().getStringExtra("push_url"));
+        Notification next = receive(new Intent(app, FirebaseMessagingService.class).putExtra("title", "t").putExtra("url", url + "3"));
+        assertEquals(url + "3", shadowOf(next.contentIntent).getSavedIntent().getStringExtra("push_url"));
 
         Notification plain = receive(new Intent(app, FirebaseMessagingService.class).putExtra("gcm.notification.body", "안내"));
         assertEquals(app.getString(R.string.fcm_message), shadowOf(plain).getContentTitle().toString());

@@ -3,17 +3,25 @@ package com.quanerio.iclip;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.prefs.PrefsStore;
+import app.ui.list.CouponAdapter;
+
 import com.quanerio.iclip.activity.*;
+import com.quanerio.iclip.util.ServerApi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.quanerio.iclip.CouponTest.reply;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTest {
 
@@ -49,6 +57,31 @@ public class SettingsTest extends AppTest {
         PinPwActivity pin = open(PinPwActivity.class, click(right, R.id.ll_right_pwd, PinPwActivity.class, "flag", "update"));
         press(pin, "123456");
         next(pin, PinPwSetActivity.class);
+    }
+
+    @Test
+    public void myCouponsComeBackFromTheFirstPageAndRecycledRowsDropTheUsedGrey() {
+        String id = "ready@gmail.com";
+        for (int i = 0; i < 11; i++)
+            post("http://app-server.example/app/buy_mobile_coupon.php", "&userid=" + id + "&pwd=123456&coupon_code=C301&send_number=01012345678&mcoupon_idx=301");
+        PrefsStore.setUserId(app, id);
+        PrefsStore.setUid(app, "seed-uid-1");
+        ServerApi.requestIntro(app, id);
+        ActivityController<BuyCouponListActivity> mine = Robolectric.buildActivity(BuyCouponListActivity.class).setup();
+        ListView rows = list(mine.get(), R.id.lv_mcoupon);
+        int shown = rows.getAdapter().getCount();
+        shadowOf(rows).getOnScrollListener().onScroll(rows, 0, shown, shown);
+        assertEquals(11, rows.getAdapter().getCount());
+        mine.pause().resume();
+        assertTrue(rows.getAdapter().getCount() >= 10);
+
+        CouponAdapter coupons = new CouponAdapter();
+        coupons.addCoupon("1", "", "used", "1300", "shop", "C1", "2");
+        coupons.addCoupon("2", "", "new", "1300", "shop", "C2", "1");
+        View row = coupons.getView(0, null, rows);
+        assertNotNull(row.findViewById(R.id.ll_mcoupon_back).getBackground());
+        coupons.getView(1, row, rows);
+        assertNull(row.findViewById(R.id.ll_mcoupon_back).getBackground());
     }
 
     @Test

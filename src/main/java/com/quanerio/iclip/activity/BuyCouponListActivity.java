@@ -166,6 +166,7 @@ public class BuyCouponListActivity extends RewardActivity {
 
         adapter.clear();
         adapter.notifyDataSetChanged();
+        page = 0;
         loadCouponList();
 
     }

@@ -121,7 +121,7 @@ public class GameNumberPlayActivity extends RewardActivity
             @Override
             public void run()
             {
-                while (timeProgressValue > 0) {
+                while (timeProgressValue > 0 && !isFinishing()) {
                     timeProgressValue -= timeProgressStep;
                     if (timeProgressValue % 3 == 0) {
                         timeLeft -= timeProgressStep;
@@ -129,7 +129,7 @@ public class GameNumberPlayActivity extends RewardActivity
                             @Override
                             public void run()
                             {
-                                if (timeLeft < 10) timerText.setTextColor(Color.parseColor("#ffffff"));
+                                if (timeLeft < 10) timerText.setTextColor(Color.parseColor("#ef3d5a"));
                                 timerText.setText(String.valueOf(timeLeft));
                             }
                         });
@@ -140,6 +140,7 @@ public class GameNumberPlayActivity extends RewardActivity
                             @Override
                             public void run()
                             {
+                                if (isFinishing()) return;
                                 playing = false;
                                 finishLayout.setVisibility(View.VISIBLE);
                                 finishScoreText.setText(String.valueOf(score));
@@ -169,7 +170,7 @@ public class GameNumberPlayActivity extends RewardActivity
             @Override
             public void run()
             {
-                while (countdownValue > 0) {
+                while (countdownValue > 0 && !isFinishing()) {
                     countdownValue--;
                     if (countdownValue <= 0) {
                         uiHandler.post(new Runnable() {
@@ -340,6 +341,7 @@ public class GameNumberPlayActivity extends RewardActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        soundPool.release();
     }
 
     @Override

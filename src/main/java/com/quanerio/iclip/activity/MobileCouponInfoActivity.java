@@ -102,6 +102,8 @@ public class MobileCouponInfoActivity extends RewardActivity {
             }
         } catch(JSONException e) {
             e.printStackTrace();
+            Toast.makeText(MobileCouponInfoActivity.this, "상품 정보를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -207,6 +209,7 @@ public class MobileCouponInfoActivity extends RewardActivity {
                     phoneEdit.setText(contactNumber);
                     Toast.makeText(MobileCouponInfoActivity.this, contactName + "님을 선택하셨습니다.", Toast.LENGTH_SHORT).show();
                 }
+                contactCursor.close();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -2,6 +2,7 @@ package com.quanerio.iclip.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -70,7 +71,7 @@ public class MobileCouponListActivity extends RewardActivity {
     private void requestCouponList(){
         String data = "&userid=" + PrefsStore.getUserId(this);
         data += "&page=" + page;
-        data += "&str_search=" + searchText;
+        data += "&str_search=" + Uri.encode(searchText);
         data += "&cate=" + category;
 
         HttpPostThread networkThread = new HttpPostThread("https://api.example/app/get_mobile_coupon_list.php", data);

@@ -129,7 +129,7 @@ public class RewardActivity extends AppCompatActivity implements com.google.andr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        activeContext = this;
+        activeContext = getApplicationContext();
         Date date = new Date();
         // Fixed prefix plus today's date as eight yyyyMMdd digits in the default time zone, so the
         // key changes at local midnight. HttpPostThread encrypts with it. Locale.US keeps the

@@ -169,6 +169,8 @@ public class TimeClipInfoActivity extends RewardActivity {
 					}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(TimeClipInfoActivity.this, "상품 정보를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 	
@@ -230,6 +232,7 @@ public class TimeClipInfoActivity extends RewardActivity {
 	            phoneEdit.setText(number);
 	            Toast.makeText(this, name + "님을 선택하셨습니다.", Toast.LENGTH_SHORT).show();
 	        }
+	        c.close();
 	    }
 	    super.onActivityResult(reqCode, resultCode, data);
 	}

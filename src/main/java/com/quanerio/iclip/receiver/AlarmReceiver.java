@@ -64,7 +64,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         notificationManager.notify(0, mBuilder.build());
 
         // Both hours are requested every time; scheduleAlarm skips an hour whose PendingIntent
-        // already exists.
+        // already exists, which is the hour that has not fired yet.
         AlarmScheduler.scheduleAlarm(arg0, 12);
         AlarmScheduler.scheduleAlarm(arg0, 18);
     }

@@ -25,7 +25,7 @@ public class InstallReceiver extends BroadcastReceiver {
                 try {
                     // If decoding fails, the raw string is sent unchanged.
                     utm = URLDecoder.decode(utm, "EUC-KR");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 // The flag is set right after the task starts, not after it succeeds. A later

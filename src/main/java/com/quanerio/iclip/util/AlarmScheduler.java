@@ -18,12 +18,12 @@ public class AlarmScheduler {
     public static void scheduleAlarm(Context context, int atHour) {
 
         // The request code is the hour, so each hour has its own PendingIntent. If one already
-        // exists for that hour, nothing is scheduled.
+        // exists for that hour, nothing is scheduled; being one-shot, it is gone once its alarm fired.
         boolean alarmUp = (PendingIntent.getBroadcast(context, atHour, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE) != null);
         if(alarmUp)
             return;
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, atHour, new Intent(context, AlarmReceiver.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, atHour, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_ONE_SHOT);
 
         long currentTimeMillis = System.currentTimeMillis();
 
