@@ -18,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
+import stubs.server.Backend;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +38,7 @@ public class NumberGameTest extends AppTest {
     }
 
     @Test
-    public void gameScreenCountsPlaysAddsByVideoOpensPagesAndShowsRank() {
+    public void gameScreenCountsPlaysAddsByVideoOpensPagesAndShowsRank() throws Exception {
         member("ready");
         ActivityController<GameNumberActivity> c = Robolectric.buildActivity(GameNumberActivity.class).setup();
         GameNumberActivity g = c.get();
@@ -58,8 +62,19 @@ public class NumberGameTest extends AppTest {
         assertEquals("게임방법", text(des, R.id.txt_menuTitle));
         assertTrue(text(des, R.id.txt_desc).startsWith("1부터 25까지"));
         assertEquals("경품안내", click(g, R.id.btn_game_menu2).getStringExtra("str_title"));
-        Activity rank = Robolectric.buildActivity(GameNumberRankActivity.class, click(g, R.id.btn_game_menu3)).setup().get();
+        Intent toRank = click(g, R.id.btn_game_menu3);
+        CountDownLatch held = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (Backend.class) {
+                held.countDown();
+                try { Thread.sleep(1500); } catch (InterruptedException e) { }
+            }
+        }).start();
+        held.await();
+        Activity rank = Robolectric.buildActivity(GameNumberRankActivity.class, toRank).setup().get();
         ListView list = rank.findViewById(R.id.lv_rank);
+        assertEquals(0, list.getAdapter().getCount());
+        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) { Thread.sleep(100); run(10); }
         View top = list.getAdapter().getView(0, null, list);
         assertEquals("1 숫자왕 48", text(top, R.id.txt_game_rank) + " " + text(top, R.id.txt_game_nickname) + " " + text(top, R.id.txt_game_score));
     }

@@ -79,16 +79,16 @@ public class GameNumberRankActivity extends RewardActivity
     // 네트워크함수 리용을 진행한다.
     private void fetchRanks() {
         String strJson = "&userid=" + PrefsStore.getUserId(this);
-        HttpPostThread t = new HttpPostThread("https://rank.example/app/get_game_rank.php", strJson);
-        t.start();
-        try {
-            t.join();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        String resJson = t.getResponse();
-        rankJson = resJson;
-        parseRanks(rankJson);
+        final HttpPostThread t = new HttpPostThread("https://rank.example/app/get_game_rank.php", strJson);
+        t.start(new Runnable() {
+            @Override
+            public void run()
+            {
+                String resJson = t.getResponse();
+                rankJson = resJson;
+                parseRanks(rankJson);
+            }
+        });
     }
 
     private void bindViews() {

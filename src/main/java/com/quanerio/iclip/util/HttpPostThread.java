@@ -27,9 +27,11 @@ public class HttpPostThread extends Thread {
     String url, postParams;
     StringBuilder responseBuilder = new StringBuilder();
     private String responseBody;
+    private final Handler handler;
+    private Runnable onResponse;
     public HttpPostThread(String url, String postParams) {
         // Creating a Handler means the constructing thread must have a Looper.
-        new Handler(){
+        handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 try {
@@ -43,6 +45,15 @@ public class HttpPostThread extends Thread {
 
     public String getResponse() {
         return responseBuilder.toString();
+    }
+
+    /**
+     * Starts the request without waiting for it; onResponse then runs on the constructing thread,
+     * where getResponse holds the text.
+     */
+    public void start(Runnable onResponse) {
+        this.onResponse = onResponse;
+        start();
     }
 
     /**
@@ -104,6 +115,7 @@ public class HttpPostThread extends Thread {
     @Override
     public void run() {
         responseBody = postRequest(url);
+        if (onResponse != null) handler.post(onResponse);
     }
 
 
