@@ -30,6 +30,6 @@ public class AttendanceTest extends AppTest {
         assertEquals("1일", count.getText().toString());
         assertEquals("오늘은 이미 출석하셨습니다.", ShadowToast.getTextOfLatestToast());
         ServerApi.requestIntro(app, id);
-        assertEquals("3010", RewardActivity.initialPoints);
+        assertEquals("3010", RewardActivity.userPoints);
     }
 }

@@ -30,13 +30,13 @@ public class RouletteTest extends AppTest {
         assertTrue(toast, toast.matches("(1|5|10|100)P가 적립되었습니다."));
         int points = 3000 + Integer.parseInt(toast.replaceAll("\\D", ""));
         ServerApi.requestIntro(app, id);
-        assertEquals("" + points, RewardActivity.initialPoints);
+        assertEquals("" + points, RewardActivity.userPoints);
 
         ShadowToast.reset();
         spin();
         assertEquals("하루에 한번만 참여가능합니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
         ServerApi.requestIntro(app, id);
-        assertEquals("" + points, RewardActivity.initialPoints);
+        assertEquals("" + points, RewardActivity.userPoints);
     }
 }

@@ -146,7 +146,7 @@ public class BuyCouponListActivity extends RewardActivity {
 
         InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        AppUtils.animateCountUp(userNameView, userPointView, userPhone, Integer.parseInt(initialPoints));
+        AppUtils.animateCountUp(userNameView, userPointView, userName, Integer.parseInt(userPoints));
         loadCouponList();
     }
 
@@ -162,7 +162,7 @@ public class BuyCouponListActivity extends RewardActivity {
     protected void onResume() {
         super.onResume();
         ServerApi.requestIntro(this, PrefsStore.getUserId(this));
-        AppUtils.animateCountUp(userNameView, userPointView, userPhone, Integer.parseInt(initialPoints));
+        AppUtils.animateCountUp(userNameView, userPointView, userName, Integer.parseInt(userPoints));
 
         adapter.clear();
         adapter.notifyDataSetChanged();

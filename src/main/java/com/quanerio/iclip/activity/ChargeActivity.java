@@ -106,7 +106,7 @@ public class ChargeActivity extends RewardActivity {
         bindClick(bookLayout, R.id.ll_charge_book);
         bindClick(smartLayout, R.id.ll_charge_smart);
 
-        AppUtils.animateCountUp(userNameView, userPointView, userPhone, Integer.parseInt(initialPoints));
+        AppUtils.animateCountUp(userNameView, userPointView, userName, Integer.parseInt(userPoints));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ChargeActivity extends RewardActivity {
     protected void onResume() {
         super.onResume();
         ServerApi.requestIntro(this, PrefsStore.getUserId(this));
-        AppUtils.animateCountUp(userNameView, userPointView, userPhone, Integer.parseInt(initialPoints));
+        AppUtils.animateCountUp(userNameView, userPointView, userName, Integer.parseInt(userPoints));
     }
 
 }

@@ -29,7 +29,7 @@ public class GameNumberRankActivity extends RewardActivity
     RankAdapter           adapter;
     ListView              rankList;
     private LinearLayout  closeButton;
-    private TextView      titleText4, subtitleText;
+    private TextView      titleText, subtitleText;
     private String        rankJson = "", resultCode = "";
 
     // 닫기버턴 클릭시 처리
@@ -95,9 +95,9 @@ public class GameNumberRankActivity extends RewardActivity
         adapter = new RankAdapter();
         rankList = (ListView) findViewById(R.id.lv_rank);
         rankList.setAdapter(adapter);
-        titleText4 = (TextView) findViewById(R.id.txt_menuTitle);
+        titleText = (TextView) findViewById(R.id.txt_menuTitle);
         subtitleText = (TextView) findViewById(R.id.txt_menuSubTitle);
-        titleText4.setText("게임순위");
+        titleText.setText("게임순위");
         subtitleText.setText("1등할때까지 도저언 해뿌자!");
         closeButton = (LinearLayout) findViewById(R.id.ibtn_close);
         closeButton.setOnClickListener(closeClickListener);

@@ -19,7 +19,7 @@ import com.quanerio.iclip.util.AppUtils;
 
 public class IntroActivity extends RewardActivity {
 
-    private String pushUrl2 = "";
+    private String pushUrl = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,9 +67,9 @@ public class IntroActivity extends RewardActivity {
     private void handlePushUrl() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            pushUrl2 = extras.getString("push_url");
-            if (!TextUtils.isEmpty(pushUrl2))
-                PrefsStore.setFcmPushUrl(this, pushUrl2);
+            pushUrl = extras.getString("push_url");
+            if (!TextUtils.isEmpty(pushUrl))
+                PrefsStore.setFcmPushUrl(this, pushUrl);
         }
     }
 

@@ -198,7 +198,7 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 		super.onResume();
 		handleFcmPush();
 		ServerApi.requestIntro(this, PrefsStore.getUserId(this));
-		AppUtils.animateCountUp(userNameText, userPointText, userPhone, Integer.parseInt(initialPoints));
+		AppUtils.animateCountUp(userNameText, userPointText, userName, Integer.parseInt(userPoints));
 		if(hasTimeClip){
 			loadTimeClip();
 		}
@@ -327,7 +327,7 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 		savePointButton.setOnClickListener(clickListener);
 		
 		doubleBackExitHelper = new DoubleBackExitHelper(this);		
-		AppUtils.animateCountUp(userNameText,userPointText,userPhone,Integer.parseInt(initialPoints));
+		AppUtils.animateCountUp(userNameText,userPointText,userName,Integer.parseInt(userPoints));
 		specialGoodsList = findViewById(R.id.rv_sp_goods);
 		LinearLayoutManager manager = new LinearLayoutManager(this,RecyclerView.HORIZONTAL,false);
 		specialGoodsList.setLayoutManager(manager);
@@ -369,13 +369,13 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 		String code = ServerApi.checkAppVersion(this);
 		if(code.equals("000")){
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setMessage(""+flagValue)
+			builder.setMessage(""+updateMessage)
 			       .setCancelable(false)
 			       .setPositiveButton("업데이트 하러가기",
 			    		   new DialogInterface.OnClickListener() {
 			               public void onClick(DialogInterface dialog, int id) {
 			                   Intent intent = new Intent(Intent.ACTION_VIEW);
-			                   intent.setData(Uri.parse("market://details?id="+pushUrl));
+			                   intent.setData(Uri.parse("market://details?id="+updatePackage));
 			                   startActivity(intent);
                                MainActivity.this.onWindowFocusChanged(true);
                                MainActivity.this.finish();
@@ -481,7 +481,7 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 					}else if(okcashPoints < 100 && tmoaPoints >=100){
 						desc = "사용가능한 카드포인트";
 					}
-					okcashMainText.setText(userPhone+"님의 "+desc);
+					okcashMainText.setText(userName+"님의 "+desc);
 					okcashSubText.setText(AppUtils.formatPoints(i)+"를 찾았습니다.");
 				}
 			}

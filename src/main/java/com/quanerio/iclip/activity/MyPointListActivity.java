@@ -82,7 +82,7 @@ public class MyPointListActivity extends RewardActivity {
 
         userNameView = (TextView) findViewById(R.id.txt_userName);
         userPointView = (TextView) findViewById(R.id.txt_userPoint);
-        AppUtils.animateCountUp(userNameView, userPointView, userPhone, Integer.parseInt(initialPoints));
+        AppUtils.animateCountUp(userNameView, userPointView, userName, Integer.parseInt(userPoints));
     }
 
     @Override
@@ -126,6 +126,6 @@ public class MyPointListActivity extends RewardActivity {
     protected void onResume() {
         super.onResume();
         ServerApi.requestIntro(this, PrefsStore.getUserId(MyPointListActivity.this));
-        AppUtils.animateCountUp(userNameView, userPointView,userPhone,Integer.parseInt(initialPoints));
+        AppUtils.animateCountUp(userNameView, userPointView,userName,Integer.parseInt(userPoints));
     }
 }

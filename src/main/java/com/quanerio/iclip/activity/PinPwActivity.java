@@ -19,7 +19,7 @@ public class PinPwActivity extends RewardActivity {
     private Button resetButton, backButton;
     private TextView infoView, infoDescView;
     private String pin = "";
-    private String flag = "", couponCode3="", sendNumber2="",couponIdx="";
+    private String flag = "", couponCode="", sendNumber="",couponIdx="";
 
     private void shuffleNumberButtons() {
         Random random = new Random();
@@ -101,7 +101,7 @@ public class PinPwActivity extends RewardActivity {
 
     private void submitPin() {
         AppUtils.sha256Hex(pin);
-        ServerApi.confirmPinPassword(this, userEmail, pin, flag,couponCode3, sendNumber2, couponIdx);
+        ServerApi.confirmPinPassword(this, userEmail, pin, flag,couponCode, sendNumber, couponIdx);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class PinPwActivity extends RewardActivity {
         setContentView(R.layout.activity_pin_pw);
         Intent intent = getIntent();
         flag = intent.getStringExtra("flag");
-        couponCode3 = intent.getStringExtra("mcoupon_code");
-        sendNumber2 = intent.getStringExtra("send_number");
+        couponCode = intent.getStringExtra("mcoupon_code");
+        sendNumber = intent.getStringExtra("send_number");
         couponIdx = intent.getStringExtra("mcoupon_idx");
         initViews();
     }

@@ -17,7 +17,7 @@ public class PinPwSetActivity extends RewardActivity{
 
 	
 	private Button backButton, resetButton;
-	private TextView titleText5, descText2;
+	private TextView titleText, descText;
 	
 	private int[] pinDigits = new int[10]; // 숫자 버튼에 대한 PIN 배열
 	
@@ -98,10 +98,10 @@ public class PinPwSetActivity extends RewardActivity{
     
     private void initViews(){
     	shuffleNumbers();
-    	titleText5 = findViewById(R.id.tv_pin_info);
-    	descText2 = findViewById(R.id.tv_pin_info_desc);
-    	titleText5.setText("PIN번호 입력");
-    	descText2.setText("결제와 인증에 사용할 PIN번호를 입력해주세요");
+    	titleText = findViewById(R.id.tv_pin_info);
+    	descText = findViewById(R.id.tv_pin_info_desc);
+    	titleText.setText("PIN번호 입력");
+    	descText.setText("결제와 인증에 사용할 PIN번호를 입력해주세요");
     	backButton = findViewById(R.id.number_back);
     	backButton.setOnClickListener(keypadListener);
     	resetButton = findViewById(R.id.number_re);
@@ -142,8 +142,8 @@ public class PinPwSetActivity extends RewardActivity{
     // 6자리 채워진 핀번호를 첫 입력으로 저장하거나 확인 입력과 비교하는 메소드
     private void handlePinEntry() {
         if (firstPin.length() < 6) {
-        	titleText5.setText("PIN번호 다시입력");
-        	descText2.setText("PIN번호를 다시 한번 입력해주세요");
+        	titleText.setText("PIN번호 다시입력");
+        	descText.setText("PIN번호를 다시 한번 입력해주세요");
             firstPin = inputPin;
             inputPin = "";
         } else {
@@ -154,8 +154,8 @@ public class PinPwSetActivity extends RewardActivity{
             	return;
             } else {
                 Toast.makeText(getApplicationContext(), "비밀번호가 다릅니다.", Toast.LENGTH_SHORT).show();
-                titleText5.setText("PIN번호 입력");
-            	descText2.setText("결제와 인증에 사용할 PIN번호를 입력해주세요");
+                titleText.setText("PIN번호 입력");
+            	descText.setText("결제와 인증에 사용할 PIN번호를 입력해주세요");
                 firstPin = "";
                 inputPin = "";
                 confirmPin = "";

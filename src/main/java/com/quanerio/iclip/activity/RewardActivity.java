@@ -35,13 +35,13 @@ public class RewardActivity extends AppCompatActivity implements com.google.andr
     public static com.google.android.gms.ads.t.c_2 rewardAd;
     public static com.google.android.gms.ads.h fullBanner;
     public static String pendingScreen;
-    public static String userEmail, userToken, userNick, userGender, userAge, userBirth, userPhone, userName;
-    public static String sendNumber, mcouponIdx, couponCode, boardTable;
-    public static String pointsLabel;
-    public static String initialPoints = "0";
-    public static String pushUrl, flagValue;
+    public static String userEmail, cardFee, okcashFee, userBirth, userSex, pointFee, userName, userIdx;
+    public static String phoneFee2, happyFee, phoneFee1, bookFee;
+    public static String phoneFee;
+    public static String userPoints = "0";
+    public static String updatePackage, updateMessage;
     public static Boolean rewardEarned = false;
-    public static String descText, titleText;
+    public static String sCultureFee, cultureFee;
     public static String saltKey;
     /**
      * Looks up the advertising id off the main thread. On any listed exception it returns and

@@ -108,7 +108,7 @@ public class RightActivity extends RewardActivity {
 		helpLayout.setOnClickListener(menuClickListener);
 
 		
-		AppUtils.animateCountUp(userNameText, pointText, userPhone, Integer.parseInt(initialPoints));
+		AppUtils.animateCountUp(userNameText, pointText, userName, Integer.parseInt(userPoints));
 		
 	}
 
@@ -128,7 +128,7 @@ public class RightActivity extends RewardActivity {
 		super.onResume();
 		ServerApi.requestIntro(this, PrefsStore.getUserId(this));
 		
-		AppUtils.animateCountUp(userNameText, pointText, userPhone, Integer.parseInt(initialPoints));
+		AppUtils.animateCountUp(userNameText, pointText, userName, Integer.parseInt(userPoints));
 	}
 
 	private void showWithdrawDialog() {

@@ -42,7 +42,7 @@ public class TimeClipInfoActivity extends RewardActivity {
 	private ImageView imageView;
 	private EditText phoneEdit; 
 	
-	private String couponIdx, couponCode4, mobileNo, couponIdxValue, couponCodeValue,
+	private String couponIdx, couponCode, mobileNo, couponIdxValue, couponCodeValue,
 	couponName, compName, useArea, useLimit, userPrice, selPrice, rewardPrice, viewImg, remainCount, point;
 		
 		
@@ -54,7 +54,7 @@ public class TimeClipInfoActivity extends RewardActivity {
 		setContentView(R.layout.activity_time_clip_info);
 		Intent intent = getIntent();
 		couponIdx = intent.getStringExtra("mcoupon_idx");
-		couponCode4 = intent.getStringExtra("mcoupon_code");
+		couponCode = intent.getStringExtra("mcoupon_code");
 		initViews();
 	}
 
@@ -101,7 +101,7 @@ public class TimeClipInfoActivity extends RewardActivity {
 	    String postUrl = "https://coupon-server.example/app/get_time_clip_info.php";
 	    String postParameters = "&userid=" + token +
 	                             "&coupon_idx=" + couponIdx +
-	                             "&coupon_code=" + couponCode4;
+	                             "&coupon_code=" + couponCode;
 
 	    HttpPostThread ht = new HttpPostThread(postUrl, postParameters);
 	    ht.start();

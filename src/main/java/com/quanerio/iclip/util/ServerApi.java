@@ -52,8 +52,8 @@ public class ServerApi {
             versionObject.getString("message");
 
             if (resultCode.equals("000")) {
-                RewardActivity.pushUrl = versionObject.getString("package");
-                RewardActivity.flagValue = versionObject.getString("message");
+                RewardActivity.updatePackage = versionObject.getString("package");
+                RewardActivity.updateMessage = versionObject.getString("message");
             }
 
         } catch (JSONException e) {
@@ -447,27 +447,27 @@ public class ServerApi {
 
             if (result.equals("000")) {
 
-                RewardActivity.userName = introObject.getString("useridx");
+                RewardActivity.userIdx = introObject.getString("useridx");
                 RewardActivity.userEmail = introObject.getString("userid");
-                RewardActivity.initialPoints = introObject.getString("myPoint");
+                RewardActivity.userPoints = introObject.getString("myPoint");
 
-                RewardActivity.userPhone = introObject.getString("myName");
+                RewardActivity.userName = introObject.getString("myName");
 
-                RewardActivity.userAge = introObject.getString("mySex");
+                RewardActivity.userSex = introObject.getString("mySex");
 
-                RewardActivity.userGender = introObject.getString("myBirth");
-                RewardActivity.userBirth = introObject.getString("pointFee");
-                RewardActivity.userNick = introObject.getString("okcashFee");
-                RewardActivity.userToken = introObject.getString("cardFee");
+                RewardActivity.userBirth = introObject.getString("myBirth");
+                RewardActivity.pointFee = introObject.getString("pointFee");
+                RewardActivity.okcashFee = introObject.getString("okcashFee");
+                RewardActivity.cardFee = introObject.getString("cardFee");
 
-                RewardActivity.pointsLabel = introObject.getString("phoneFee");
-                RewardActivity.couponCode = introObject.getString("phoneFee1");
-                RewardActivity.sendNumber = introObject.getString("phoneFee2");
-                RewardActivity.mcouponIdx = introObject.getString("happyFee");
-                RewardActivity.boardTable = introObject.getString("bookFee");
+                RewardActivity.phoneFee = introObject.getString("phoneFee");
+                RewardActivity.phoneFee1 = introObject.getString("phoneFee1");
+                RewardActivity.phoneFee2 = introObject.getString("phoneFee2");
+                RewardActivity.happyFee = introObject.getString("happyFee");
+                RewardActivity.bookFee = introObject.getString("bookFee");
 
-                RewardActivity.titleText = introObject.getString("cultureFee");
-                RewardActivity.descText = introObject.getString("sCultureFee");
+                RewardActivity.cultureFee = introObject.getString("cultureFee");
+                RewardActivity.sCultureFee = introObject.getString("sCultureFee");
 
                 PrefsStore.setUserId(context, introObject.getString("userid"));
 
@@ -502,7 +502,7 @@ public class ServerApi {
         String postParameters =
                 "&userid=" + PrefsStore.getUserId(context) +
                         "&score=" + scoreResult +
-                        "&name=" + RewardActivity.userPhone;
+                        "&name=" + RewardActivity.userName;
 
         HttpPostThread gameThread = new HttpPostThread("https://app-server.example/app/set_game_score.php", postParameters);
 
