@@ -1,49 +1,49 @@
 package app.model;
 
 /**
- * Four string values, each null until set. setFifth keeps nothing, so no fifth value can be read
+ * An event's four string values, each null until set. setIdx keeps nothing, so no idx can be read
  * back.
  */
 public class FourTextFields {
 
-    private String first;
-    private String second;
-    private String third;
-    private String fourth;
+    private String thumbnail;
+    private String link;
+    private String title;
+    private String content;
 
-    public String getFourth() {
-        return fourth;
+    public String getContent() {
+        return content;
     }
 
-    public void setFourth(String fourth) {
-        this.fourth = fourth;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getFirst() {
-        return first;
+    public String getThumbnail() {
+        return thumbnail;
     }
 
-    public void setFifth(String fifth) {
+    public void setIdx(String idx) {
     }
 
-    public void setFirst(String first) {
-        this.first = first;
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
-    public String getSecond() {
-        return second;
+    public String getLink() {
+        return link;
     }
 
-    public void setSecond(String second) {
-        this.second = second;
+    public void setLink(String link) {
+        this.link = link;
     }
 
-    public String getThird() {
-        return third;
+    public String getTitle() {
+        return title;
     }
 
-    public void setThird(String third) {
-        this.third = third;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
 }

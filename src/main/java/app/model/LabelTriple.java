@@ -5,32 +5,32 @@ package app.model;
  */
 public class LabelTriple {
 
-    private String first;
-    private String second;
-    private String third;
+    private String rank;
+    private String name;
+    private String score;
 
-    public String getSecond() {
-        return second;
+    public String getName() {
+        return name;
     }
 
-    public void setSecond(String second) {
-        this.second = second;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getFirst() {
-        return first;
+    public String getRank() {
+        return rank;
     }
 
-    public void setFirst(String first) {
-        this.first = first;
+    public void setRank(String rank) {
+        this.rank = rank;
     }
 
-    public String getThird() {
-        return third;
+    public String getScore() {
+        return score;
     }
 
-    public void setThird(String third) {
-        this.third = third;
+    public void setScore(String score) {
+        this.score = score;
     }
 
 }

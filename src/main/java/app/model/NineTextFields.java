@@ -1,94 +1,94 @@
 package app.model;
 
 /**
- * Holds nine strings, first through ninth, all null until set. seventh, eighth and ninth are
- * declared between methods. No field has an initializer, so regrouping the declarations changes
- * nothing.
+ * Holds a coupon's nine strings, idx through useState, all null until set. compName, rewardPrice
+ * and useState are declared between methods. No field has an initializer, so regrouping the
+ * declarations changes nothing.
  */
 public class NineTextFields {
 
-    private String first;
-    private String second;
-    private String third;
-    private String fourth;
-    private String fifth;
-    private String sixth;
+    private String idx;
+    private String couponCode;
+    private String imageUrl;
+    private String couponName;
+    private String userPrice;
+    private String selPrice;
 
-    public String getSecond() {
-        return second;
+    public String getCouponCode() {
+        return couponCode;
     }
 
-    public void setSecond(String second) {
-        this.second = second;
+    public void setCouponCode(String couponCode) {
+        this.couponCode = couponCode;
     }
 
-    public String getSeventh() {
-        return seventh;
+    public String getCompName() {
+        return compName;
     }
 
-    public void setSeventh(String seventh) {
-        this.seventh = seventh;
+    public void setCompName(String compName) {
+        this.compName = compName;
     }
 
-    private String seventh;
-    private String eighth;
-    public String getFirst() {
-        return first;
+    private String compName;
+    private String rewardPrice;
+    public String getIdx() {
+        return idx;
     }
 
-    public void setFirst(String first) {
-        this.first = first;
+    public void setIdx(String idx) {
+        this.idx = idx;
     }
 
-    public String getThird() {
-        return third;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setThird(String third) {
-        this.third = third;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getFifth() {
-        return fifth;
+    public String getUserPrice() {
+        return userPrice;
     }
 
-    public void setFifth(String fifth) {
-        this.fifth = fifth;
+    public void setUserPrice(String userPrice) {
+        this.userPrice = userPrice;
     }
 
-    public String getEighth() {
-        return eighth;
+    public String getRewardPrice() {
+        return rewardPrice;
     }
 
-    public void setEighth(String eighth) {
-        this.eighth = eighth;
+    public void setRewardPrice(String rewardPrice) {
+        this.rewardPrice = rewardPrice;
     }
 
-    public String getSixth() {
-        return sixth;
+    public String getSelPrice() {
+        return selPrice;
     }
 
-    public void setSixth(String sixth) {
-        this.sixth = sixth;
+    public void setSelPrice(String selPrice) {
+        this.selPrice = selPrice;
     }
 
-    public String getFourth() {
-        return fourth;
+    public String getCouponName() {
+        return couponName;
     }
 
-    public void setFourth(String fourth) {
-        this.fourth = fourth;
+    public void setCouponName(String couponName) {
+        this.couponName = couponName;
     }
 
-    public String getNinth() {
-        return ninth;
+    public String getUseState() {
+        return useState;
     }
 
-    public void setNinth(String ninth) {
-        this.ninth = ninth;
+    public void setUseState(String useState) {
+        this.useState = useState;
     }
 
-    private String ninth;
+    private String useState;
 
 
 }

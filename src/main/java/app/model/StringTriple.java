@@ -5,32 +5,32 @@ package app.model;
  */
 public class StringTriple {
 
-    private String first;
-    private String second;
-    private String third;
+    private String regdate;
+    private String info;
+    private String point;
 
-    public String getFirst() {
-        return first;
+    public String getRegdate() {
+        return regdate;
     }
 
-    public void setFirst(String first) {
-        this.first = first;
+    public void setRegdate(String regdate) {
+        this.regdate = regdate;
     }
 
-    public String getSecond() {
-        return second;
+    public String getInfo() {
+        return info;
     }
 
-    public void setSecond(String second) {
-        this.second = second;
+    public void setInfo(String info) {
+        this.info = info;
     }
 
-    public String getThird() {
-        return third;
+    public String getPoint() {
+        return point;
     }
 
-    public void setThird(String third) {
-        this.third = third;
+    public void setPoint(String point) {
+        this.point = point;
     }
 
 }

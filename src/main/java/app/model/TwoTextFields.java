@@ -1,33 +1,33 @@
 package app.model;
 
 /**
- * Holds only firstText and secondText. setThirdText and setFourthText store nothing, and there are
- * no getters for them.
+ * Holds only a post's subject and content. setRegdate and setIdx store nothing, and there are no
+ * getters for them.
  */
 public class TwoTextFields {
 
-    private String firstText;
-    private String secondText;
+    private String subject;
+    private String content;
 
-    public String getSecondText() {
-        return secondText;
+    public String getContent() {
+        return content;
     }
 
-    public void setSecondText(String secondText) {
-        this.secondText = secondText;
+    public void setContent(String content) {
+        this.content = content;
     }
-    public String getFirstText() {
-        return firstText;
-    }
-
-    public void setThirdText(String thirdText) {
+    public String getSubject() {
+        return subject;
     }
 
-    public void setFourthText(String fourthText) {
+    public void setRegdate(String regdate) {
     }
 
-    public void setFirstText(String firstText) {
-        this.firstText = firstText;
+    public void setIdx(String idx) {
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
 }

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 public class BbsAdapter extends BaseAdapter {
     private ArrayList<TwoTextFields> items = new ArrayList<TwoTextFields>();
     public BbsAdapter() {}
-    public void addPost(String spare, String subject, String writer, String content) {
+    public void addPost(String regdate, String subject, String idx, String content) {
         TwoTextFields item = new TwoTextFields();
-        item.setThirdText(spare);
-        item.setFirstText(subject);
-        item.setFourthText(writer);
-        item.setSecondText(content);
+        item.setRegdate(regdate);
+        item.setSubject(subject);
+        item.setIdx(idx);
+        item.setContent(content);
         // Adding sends no change notification, so the list shows the new row only after the caller
         // notifies the adapter.
         items.add(item);
@@ -52,9 +52,9 @@ public class BbsAdapter extends BaseAdapter {
 
         final TwoTextFields item = items.get(position);
 
-        subject.setText(item.getFirstText());
+        subject.setText(item.getSubject());
         // Content is parsed as HTML, so its tags render as formatting instead of showing as text.
-        content.setText(Html.fromHtml(item.getSecondText()));
+        content.setText(Html.fromHtml(item.getContent()));
 
         ll_subject.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,8 +25,8 @@ import com.quanerio.iclip.util.AppUtils;
 import java.util.ArrayList;
 
 /**
- * Coupon rows in the mobile coupon layout; a row opens the purchase screen only when its place
- * flag is "1".
+ * Coupon rows in the mobile coupon layout; a row opens the purchase screen only when its use
+ * state is "1".
  */
 public class CouponAdapter extends BaseAdapter {
     private ArrayList<NineTextFields> items = new ArrayList<NineTextFields>();
@@ -36,19 +36,18 @@ public class CouponAdapter extends BaseAdapter {
         items.clear();
     }
     /**
-     * Slots: idx to first, image to third, title to fourth, price to fifth, company to seventh,
-     * type to second, flag to ninth. getView reads the same slots.
+     * getView reads the same fields that this sets.
      */
-    public void addCoupon(String idx, String imoUrl, String title, String price, String company, String company_type,
-                          String place_flag) {
+    public void addCoupon(String idx, String imoUrl, String title, String price, String company, String coupon_code,
+                          String use_state) {
         NineTextFields item = new NineTextFields();
-        item.setFirst(idx);
-        item.setThird(imoUrl);
-        item.setFourth(title);
-        item.setFifth(price);
-        item.setSeventh(company);
-        item.setSecond(company_type);
-        item.setNinth(place_flag);
+        item.setIdx(idx);
+        item.setImageUrl(imoUrl);
+        item.setCouponName(title);
+        item.setUserPrice(price);
+        item.setCompName(company);
+        item.setCouponCode(coupon_code);
+        item.setUseState(use_state);
         items.add(item);
     }
     @Override
@@ -80,17 +79,17 @@ public class CouponAdapter extends BaseAdapter {
             holder = (CouponHolder)convertView.getTag();
         }
         final NineTextFields item = items.get(position);
-        RequestBuilder<Drawable> coupon = Glide.with(context).load(item.getThird());
+        RequestBuilder<Drawable> coupon = Glide.with(context).load(item.getImageUrl());
         coupon.apply(new RequestOptions().centerCrop());
         coupon.into(holder.image);
-        holder.title.setText(item.getFourth());
-        holder.company.setText(item.getSeventh());
+        holder.title.setText(item.getCouponName());
+        holder.company.setText(item.getCompName());
         // The price must be a decimal integer string within int range, or parseInt throws
         // NumberFormatException.
-        holder.price.setText("" + AppUtils.formatPoints(Integer.parseInt(item.getFifth())));
-        // place_flag must be non-null. Only the exact string "1" makes the row open the purchase
+        holder.price.setText("" + AppUtils.formatPoints(Integer.parseInt(item.getUserPrice())));
+        // use_state must be non-null. Only the exact string "1" makes the row open the purchase
         // screen; any other value, including "", shows the toast instead.
-        if(item.getNinth().equals("1")) {
+        if(item.getUseState().equals("1")) {
             holder.background.setBackgroundResource(0);
             holder.confirm.setVisibility(View.GONE);
             holder.background.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +97,7 @@ public class CouponAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     Intent i = new Intent(context, BuyCouponInfoActivity.class);
                     // Only the index goes to the purchase screen, under the "mcoupon_idx" key.
-                    i.putExtra("mcoupon_idx", item.getFirst());
+                    i.putExtra("mcoupon_idx", item.getIdx());
                     context.startActivity(i);
                 }
             });

@@ -26,16 +26,16 @@ public class EventAdapter extends BaseAdapter {
     EventHolder holder;
 
     /**
-     * url is the thumbnail image and root_url is the page opened on tap, so each event carries two
+     * thumbnail is the image and link is the page opened on tap, so each event carries two
      * separate addresses.
      */
-    public void addEvent(String spare, String url, String root_url, String title, String content) {
+    public void addEvent(String idx, String thumbnail, String link, String title, String content) {
         FourTextFields item = new FourTextFields();
-        item.setFifth(spare);
-        item.setFirst(url);
-        item.setSecond(root_url);
-        item.setThird(title);
-        item.setFourth(content);
+        item.setIdx(idx);
+        item.setThumbnail(thumbnail);
+        item.setLink(link);
+        item.setTitle(title);
+        item.setContent(content);
         items.add(item);
     }
     @Override
@@ -64,16 +64,16 @@ public class EventAdapter extends BaseAdapter {
         final FourTextFields item = items.get(position);
         // Loading into a recycled ImageView cancels its earlier Glide request, so a slow image
         // from a previous row does not land here.
-        Glide.with(context).load(item.getFirst()).into(holder.image);
-        holder.title.setText(item.getThird());
-        holder.content.setText(item.getFourth());
+        Glide.with(context).load(item.getThumbnail()).into(holder.image);
+        holder.title.setText(item.getTitle());
+        holder.content.setText(item.getContent());
 
         // The listener is set on every bind because it captures this position's item; a recycled
         // row would otherwise open its old link.
         holder.background.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.openUrl(context, item.getSecond());
+                AppUtils.openUrl(context, item.getLink());
             }
         });
 

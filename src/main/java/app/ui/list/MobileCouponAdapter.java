@@ -36,19 +36,19 @@ public class MobileCouponAdapter extends BaseAdapter {
         items.clear();
     }
     /**
-     * Index, image, title and company use the same slots as CouponAdapter. The code goes to
-     * second, the original price to fifth, the sale price to sixth and the reward to eighth.
+     * Index, image, title and company go to the same fields as in CouponAdapter, with the code,
+     * the original and sale prices and the reward beside them.
      */
     public void addCoupon(String idx, String imoUrl, String title, String original_price, String sell_price, String company, String code, String reward) {
         NineTextFields item = new NineTextFields();
-        item.setFirst(idx);
-        item.setThird(imoUrl);
-        item.setFourth(title);
-        item.setFifth(original_price);
-        item.setSixth(sell_price);
-        item.setSeventh(company);
-        item.setSecond(code);
-        item.setEighth(reward);
+        item.setIdx(idx);
+        item.setImageUrl(imoUrl);
+        item.setCouponName(title);
+        item.setUserPrice(original_price);
+        item.setSelPrice(sell_price);
+        item.setCompName(company);
+        item.setCouponCode(code);
+        item.setRewardPrice(reward);
         items.add(item);
     }
     @Override
@@ -80,15 +80,15 @@ public class MobileCouponAdapter extends BaseAdapter {
             holder = (CouponHolder)convertView.getTag();
         }
         final NineTextFields item = items.get(position);
-        RequestBuilder<Drawable> coupon = Glide.with(context).load(item.getThird());
+        RequestBuilder<Drawable> coupon = Glide.with(context).load(item.getImageUrl());
         coupon.apply(new RequestOptions().centerCrop());
         coupon.into(holder.image);
-        holder.title.setText(item.getFourth());
-        holder.company.setText(item.getSeventh());
+        holder.title.setText(item.getCouponName());
+        holder.company.setText(item.getCompName());
         // The prices are compared as text, so "1000" and "01000" count as different. The
         // struck-out original shows only when the two strings differ.
-        if(!item.getFifth().equals(item.getSixth())) {
-            holder.price.setText("" + AppUtils.formatPoints(Integer.parseInt(item.getFifth())));
+        if(!item.getUserPrice().equals(item.getSelPrice())) {
+            holder.price.setText("" + AppUtils.formatPoints(Integer.parseInt(item.getUserPrice())));
             // OR keeps the existing paint flags, and setting the strike flag again on a recycled
             // view changes nothing.
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -99,17 +99,17 @@ public class MobileCouponAdapter extends BaseAdapter {
 
         // The sale price and reward must be int strings, or parseInt throws. The reward gets a "+"
         // prefix and the earn label after it.
-        holder.selPrice.setText("" + AppUtils.formatPoints(Integer.parseInt(item.getSixth())));
-        holder.reward.setText("+" + AppUtils.formatPoints(Integer.parseInt(item.getEighth())) + " 적립");
+        holder.selPrice.setText("" + AppUtils.formatPoints(Integer.parseInt(item.getSelPrice())));
+        holder.reward.setText("+" + AppUtils.formatPoints(Integer.parseInt(item.getRewardPrice())) + " 적립");
 
 
         holder.background.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, MobileCouponInfoActivity.class);
-                i.putExtra("mcoupon_idx", item.getFirst());
+                i.putExtra("mcoupon_idx", item.getIdx());
                 // The detail screen gets both the index and the code.
-                i.putExtra("mcoupon_code", item.getSecond());
+                i.putExtra("mcoupon_code", item.getCouponCode());
                 context.startActivity(i);
             }
         });

@@ -26,9 +26,9 @@ public class PointAdapter extends BaseAdapter {
      */
     public void addPoint(String date, String info, String amount) {
         StringTriple item = new StringTriple();
-        item.setFirst(date);
-        item.setSecond(info);
-        item.setThird(amount);
+        item.setRegdate(date);
+        item.setInfo(info);
+        item.setPoint(amount);
         items.add(item);
     }
     @Override public int getCount() { return items.size(); }
@@ -47,10 +47,10 @@ public class PointAdapter extends BaseAdapter {
         TextView save_info = (TextView)convertView.findViewById(R.id.txt_save_info);
         TextView save_point = (TextView)convertView.findViewById(R.id.txt_save_point);
         StringTriple item = items.get(position);
-        save_date.setText(item.getFirst());
-        save_info.setText(item.getSecond());
+        save_date.setText(item.getRegdate());
+        save_info.setText(item.getInfo());
         // "P" is appended as the unit, so "500" shows as "500P" and "-300" as "-300P".
-        save_point.setText(item.getThird() + "P");
+        save_point.setText(item.getPoint() + "P");
         return convertView;
     }
 }

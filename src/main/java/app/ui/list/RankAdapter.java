@@ -27,9 +27,9 @@ public class RankAdapter extends BaseAdapter {
      */
     public void addRank(String rank, String nickname, String score) {
         LabelTriple item = new LabelTriple();
-        item.setFirst(rank);
-        item.setSecond(nickname);
-        item.setThird(score);
+        item.setRank(rank);
+        item.setName(nickname);
+        item.setScore(score);
         items.add(item);
     }
     @Override public int getCount() { return items.size(); }
@@ -48,9 +48,9 @@ public class RankAdapter extends BaseAdapter {
         TextView nickname = (TextView)convertView.findViewById(R.id.txt_game_nickname);
         TextView score = (TextView)convertView.findViewById(R.id.txt_game_score);
         LabelTriple item = items.get(position);
-        ranking.setText(item.getFirst());
-        nickname.setText(item.getSecond());
-        score.setText(item.getThird());
+        ranking.setText(item.getRank());
+        nickname.setText(item.getName());
+        score.setText(item.getScore());
         return convertView;
     }
 }

@@ -27,7 +27,7 @@ import com.quanerio.iclip.util.AppUtils;
 import java.util.ArrayList;
 
 /**
- * RecyclerView rows with the same slots and price rules as MobileCouponAdapter, plus a rounded
+ * RecyclerView rows with the same fields and price rules as MobileCouponAdapter, plus a rounded
  * image.
  */
 public class SpecialGoodsAdapter extends RecyclerView.Adapter<SpecialGoodsAdapter.GoodsHolder> {
@@ -54,15 +54,15 @@ public class SpecialGoodsAdapter extends RecyclerView.Adapter<SpecialGoodsAdapte
         final NineTextFields item = items.get(position);
         // RoundedCorners takes a radius in pixels, so 20 stays 20 px whatever the screen density.
         RequestOptions mRequestOptions = RequestOptions.bitmapTransform(new RoundedCorners(20));
-        RequestBuilder<Drawable> mark = Glide.with(context).load(item.getThird());
+        RequestBuilder<Drawable> mark = Glide.with(context).load(item.getImageUrl());
         mark.apply(mRequestOptions);
         mark.into(holder.image);
-        holder.company.setText(item.getSeventh());
-        holder.title.setText(item.getFourth());
+        holder.company.setText(item.getCompName());
+        holder.title.setText(item.getCouponName());
         // The prices are compared as text. The struck-out original shows only when its string
         // differs from the sale price.
-        if(!item.getFifth().equals(item.getSixth())) {
-            holder.price.setText("" + AppUtils.formatPoints(Integer.parseInt(item.getFifth())));
+        if(!item.getUserPrice().equals(item.getSelPrice())) {
+            holder.price.setText("" + AppUtils.formatPoints(Integer.parseInt(item.getUserPrice())));
             // OR keeps the existing paint flags, and setting the strike flag again on a recycled
             // holder changes nothing.
             holder.price.setPaintFlags( holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -71,32 +71,32 @@ public class SpecialGoodsAdapter extends RecyclerView.Adapter<SpecialGoodsAdapte
             holder.price.setVisibility(View.GONE);
         }
         // The sale price must be a decimal int string, or parseInt throws NumberFormatException.
-        holder.selPrice.setText("" + AppUtils.formatPoints(Integer.parseInt(item.getSixth())));
+        holder.selPrice.setText("" + AppUtils.formatPoints(Integer.parseInt(item.getSelPrice())));
 
         holder.background.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, MobileCouponInfoActivity.class);
-                i.putExtra("mcoupon_idx", item.getFirst());
-                i.putExtra("mcoupon_code", item.getSecond());
+                i.putExtra("mcoupon_idx", item.getIdx());
+                i.putExtra("mcoupon_code", item.getCouponCode());
                 context.startActivity(i);
             }
         });
     }
     /**
-     * Same parameter order and slots as MobileCouponAdapter.addCoupon. Adding sends no change
+     * Same parameter order and fields as MobileCouponAdapter.addCoupon. Adding sends no change
      * notification.
      */
     public void addGoods(String idx, String imoUrl, String title, String original_price, String sell_price, String company, String code, String reward) {
         NineTextFields item = new NineTextFields();
-        item.setFirst(idx);
-        item.setThird(imoUrl);
-        item.setFourth(title);
-        item.setFifth(original_price);
-        item.setSixth(sell_price);
-        item.setSeventh(company);
-        item.setSecond(code);
-        item.setEighth(reward);
+        item.setIdx(idx);
+        item.setImageUrl(imoUrl);
+        item.setCouponName(title);
+        item.setUserPrice(original_price);
+        item.setSelPrice(sell_price);
+        item.setCompName(company);
+        item.setCouponCode(code);
+        item.setRewardPrice(reward);
         items.add(item);
     }
 
