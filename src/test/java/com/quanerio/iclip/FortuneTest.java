@@ -9,7 +9,7 @@ import app.prefs.PrefsStore;
 
 import com.quanerio.iclip.activity.FortuneActivity;
 import com.quanerio.iclip.activity.MainActivity;
-import com.quanerio.iclip.util.ResultCodes;
+import com.quanerio.iclip.util.TimeCodes;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,6 +49,6 @@ public class FortuneTest extends AppTest {
         int[][] times = {{0, 0}, {1, 29}, {1, 30}, {2, 59}, {12, 30}, {21, 29}, {21, 30}, {22, 0}, {23, 29}, {23, 30}, {24, 0}};
         String[] codes = {"12", "12", "1", "1", "6", "10", "11", "11", "11", "12", ""};
         for (int i = 0; i < times.length; i++)
-            assertEquals(times[i][0] + ":" + times[i][1], codes[i], ResultCodes.getCategoryCode(times[i][0], times[i][1]));
+            assertEquals(times[i][0] + ":" + times[i][1], codes[i], TimeCodes.getTimeCode(times[i][0], times[i][1]));
     }
 }

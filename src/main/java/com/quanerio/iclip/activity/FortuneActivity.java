@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.quanerio.iclip.R;
 import com.quanerio.iclip.util.HttpPostThread;
-import com.quanerio.iclip.util.ResultCodes;
+import com.quanerio.iclip.util.TimeCodes;
 
 import app.prefs.PrefsStore;
 
@@ -46,7 +46,7 @@ public class FortuneActivity extends RewardActivity {
     };
 
     private void loadFortune() {
-        String timeCode = ResultCodes.getCategoryCode(hourPicker.getValue(), minPicker.getValue());
+        String timeCode = TimeCodes.getTimeCode(hourPicker.getValue(), minPicker.getValue());
         HttpPostThread mPostThread = new HttpPostThread("https://app-server.example/app/get_fortune.php", "&userid=" + PrefsStore.getUserId(this) + "&time_code=" + timeCode);
         mPostThread.start();
         try {
