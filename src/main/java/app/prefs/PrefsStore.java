@@ -69,7 +69,7 @@ public class PrefsStore {
         return value;
     }
 
-    public static int getAttempts(Context context) {
+    public static int getAttenCount(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("atten", Context.MODE_PRIVATE);
         int value = prefs.getInt("atten", 0);
         return value;
@@ -127,47 +127,47 @@ public class PrefsStore {
      * commit writes to disk synchronously on the calling thread. Its boolean success result is
      * ignored here and in the other commit setters.
      */
-    public static void setReview(Context context, Boolean attempt) {
+    public static void setReview(Context context, Boolean review) {
         SharedPreferences.Editor editor = context.getSharedPreferences("review", Context.MODE_PRIVATE).edit();
-        editor.putBoolean("review", attempt);
+        editor.putBoolean("review", review);
         editor.commit();
     }
 
-    public static void setReferFlag(Context context, boolean attempt) {
+    public static void setReferFlag(Context context, boolean referFlag) {
         SharedPreferences.Editor editor = context.getSharedPreferences("refferFlag", Context.MODE_PRIVATE).edit();
-        editor.putBoolean("refferFlag", attempt);
+        editor.putBoolean("refferFlag", referFlag);
         editor.commit();
     }
 
 
-    public static void setBestRank(Context context, int attempt) {
+    public static void setBestRank(Context context, int rank) {
         SharedPreferences.Editor editor = context.getSharedPreferences("bestrank", Context.MODE_PRIVATE).edit();
-        editor.putInt("bestrank", attempt);
+        editor.putInt("bestrank", rank);
         editor.commit();
     }
 
-    public static void setFortuneHour(Context context, String attempt) {
+    public static void setFortuneHour(Context context, String hour) {
         SharedPreferences.Editor editor = context.getSharedPreferences("fortunehour", Context.MODE_PRIVATE).edit();
-        editor.putString("fortunehour", attempt);
+        editor.putString("fortunehour", hour);
         editor.commit();
     }
 
-    public static void setAlarm(Context context, Boolean number) {
+    public static void setAlarm(Context context, Boolean alarm) {
         SharedPreferences.Editor editor = context.getSharedPreferences("alram", Context.MODE_PRIVATE).edit();
-        editor.putBoolean("alram", number);
+        editor.putBoolean("alram", alarm);
         editor.commit();
     }
 
-    public static void setFortuneMin(Context context, String attempt) {
+    public static void setFortuneMin(Context context, String minute) {
         SharedPreferences.Editor editor = context.getSharedPreferences("fortunemin", Context.MODE_PRIVATE).edit();
-        editor.putString("fortunemin", attempt);
+        editor.putString("fortunemin", minute);
         editor.commit();
     }
 
 
-    public static void setGameCount(Context context, int attempt) {
+    public static void setGameCount(Context context, int count) {
         SharedPreferences.Editor editor = context.getSharedPreferences("gamecount", Context.MODE_PRIVATE).edit();
-        editor.putInt("gamecount", attempt);
+        editor.putInt("gamecount", count);
         editor.commit();
     }
 
@@ -183,15 +183,15 @@ public class PrefsStore {
         editor.commit();
     }
 
-    public static void setAdid(Context context, String attempt) {
+    public static void setAdid(Context context, String adid) {
         SharedPreferences.Editor editor = context.getSharedPreferences("adid", Context.MODE_PRIVATE).edit();
-        editor.putString("adid", attempt);
+        editor.putString("adid", adid);
         editor.commit();
     }
 
-    public static void setUserId(Context context, String attempt) {
+    public static void setUserId(Context context, String userId) {
         SharedPreferences.Editor editor = context.getSharedPreferences("userid", Context.MODE_PRIVATE).edit();
-        editor.putString("userid", attempt);
+        editor.putString("userid", userId);
         editor.commit();
     }
 
@@ -205,22 +205,22 @@ public class PrefsStore {
      * Only this setter uses apply, which returns at once and writes to disk in the background. A
      * read right after still sees the new value in memory.
      */
-    public static void setFcmPushUrl(Context context, String token) {
+    public static void setFcmPushUrl(Context context, String pushUrl) {
         SharedPreferences.Editor editor = context.getSharedPreferences("fcm_push_url", Context.MODE_PRIVATE).edit();
-        editor.putString("fcm_push_url", token);
+        editor.putString("fcm_push_url", pushUrl);
         editor.apply();
     }
 
-    public static void setAttempts(Context context, int attempt) {
+    public static void setAttenCount(Context context, int count) {
         SharedPreferences.Editor editor = context.getSharedPreferences("atten", Context.MODE_PRIVATE).edit();
-        editor.putInt("atten", attempt);
+        editor.putInt("atten", count);
         editor.commit();
 
     }
 
-    public static void setHelp(Context context, Boolean attempt) {
+    public static void setHelp(Context context, Boolean help) {
         SharedPreferences.Editor editor = context.getSharedPreferences("help", Context.MODE_PRIVATE).edit();
-        editor.putBoolean("help", attempt);
+        editor.putBoolean("help", help);
         editor.commit();
     }
 }

@@ -38,7 +38,7 @@ public class AttenActivity extends com.quanerio.iclip.activity.RewardActivity {
 
     private void initViews() {
         attenCountView = (TextView)findViewById(R.id.txt_atten_count);
-        attenCountView.setText(PrefsStore.getAttempts(this)+"회");
+        attenCountView.setText(PrefsStore.getAttenCount(this)+"회");
 
         attenLayout = (LinearLayout)findViewById(R.id.ll_atten);
         attenLayout.setOnClickListener(clickListener);
@@ -60,7 +60,7 @@ public class AttenActivity extends com.quanerio.iclip.activity.RewardActivity {
     private void refreshCount() {
         ServerApi.recordAttendance(this);
         ServerApi.fetchAttendance(this);
-        attenCountView.setText(PrefsStore.getAttempts(this)+"일");
+        attenCountView.setText(PrefsStore.getAttenCount(this)+"일");
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AttenActivity extends com.quanerio.iclip.activity.RewardActivity {
         super.onResume();
 
         ServerApi.fetchAttendance(this);
-        attenCountView.setText(PrefsStore.getAttempts(this)+"일");
+        attenCountView.setText(PrefsStore.getAttenCount(this)+"일");
     }
 
 }

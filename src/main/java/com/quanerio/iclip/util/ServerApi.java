@@ -81,12 +81,12 @@ public class ServerApi {
         handleRouletteResult(context, rewardThread.getResponse());
     }
 
-    public static void applyPointCount(Context context, String jResult) {
+    public static void applyAttenCount(Context context, String jResult) {
 
         try {
-            JSONObject pointObject = new JSONObject(jResult);
-            int pointCount = Integer.parseInt(pointObject.getString("cnt"));
-            PrefsStore.setAttempts(context, pointCount);
+            JSONObject attenObject = new JSONObject(jResult);
+            int attenCount = Integer.parseInt(attenObject.getString("cnt"));
+            PrefsStore.setAttenCount(context, attenCount);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -211,7 +211,7 @@ public class ServerApi {
             e.printStackTrace();
         }
 
-        applyPointCount(context, attendanceThread.getResponse());
+        applyAttenCount(context, attendanceThread.getResponse());
     }
 
     public static void handleCouponBuyResult(Context context, String jResult) {
