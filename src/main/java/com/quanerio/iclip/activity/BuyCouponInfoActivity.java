@@ -34,9 +34,9 @@ public class BuyCouponInfoActivity extends RewardActivity {
         }
     };
 
-    private void fetchCouponInfo(Context mContext, String mPhone)
+    private void fetchCouponInfo(Context mContext, String userId)
     {
-        HttpPostThread mPostThread = new HttpPostThread("https://server.example/app/get_buy_mobile_coupon_info.php", "&userid="+mPhone+"&coupon_idx="+couponIdx);
+        HttpPostThread mPostThread = new HttpPostThread("https://server.example/app/get_buy_mobile_coupon_info.php", "&userid="+userId+"&coupon_idx="+couponIdx);
         mPostThread.start();
         try { mPostThread.join(); } 
         catch(Exception e) { e.printStackTrace(); }

@@ -23,7 +23,7 @@ public class LouletteActivity extends RewardActivity {
     private LinearLayout startLayout;
     private LinearLayout closeLayout;
     private ObjectAnimator animator;
-    private Boolean canSpin = true;
+    private Boolean alreadySpun = true;
     private Boolean spinning = false;
 
     @Override
@@ -31,13 +31,13 @@ public class LouletteActivity extends RewardActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_roulette);
 
-        canSpin = ServerApi.requestRoulette(this);
+        alreadySpun = ServerApi.requestRoulette(this);
 
         initViews();
     }
 
     private void spin(View view) {
-        if (canSpin) {
+        if (alreadySpun) {
             Toast.makeText(this, "하루에 한번만 참여가능합니다.", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -64,7 +64,7 @@ public class LouletteActivity extends RewardActivity {
                 if (spinning) {
                     rouletteImage.setEnabled(true);
                     ServerApi.sendRouletteReward(LouletteActivity.this, prizeNumber);
-                    canSpin = true;
+                    alreadySpun = true;
                     Toast.makeText(LouletteActivity.this, prizeNumber + "P가 적립되었습니다.", Toast.LENGTH_SHORT).show();
                 }
             }

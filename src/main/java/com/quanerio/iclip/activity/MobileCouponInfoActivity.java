@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class MobileCouponInfoActivity extends RewardActivity {
 
-    private String couponIdx, couponIdxInfo, couponCode2, infoCouponCode, couponName, compName, useArea, useLimit, userPrice, selPrice, rewordPrice,viewImage, mobileNo, point;
+    private String couponIdx, couponIdxInfo, couponCode, infoCouponCode, couponName, compName, useArea, useLimit, userPrice, selPrice, rewordPrice,viewImage, mobileNo, point;
     private TextView nameView, priceView, selPriceView, rewordView, areaView, limitView, companyView;
     private LinearLayout buyLayout, closeLayout, phoneSearchLayout;
     private ImageView imageView;
@@ -37,7 +37,7 @@ public class MobileCouponInfoActivity extends RewardActivity {
     private void requestCouponInfo(Context context, String userId){
         String data = "&userid=" + userId;
         data += "&coupon_idx=" + couponIdx;
-        data += "&coupon_code=" + couponCode2;
+        data += "&coupon_code=" + couponCode;
 
         HttpPostThread networkThread = new HttpPostThread("https://api.example/app/get_mobile_coupon_info.php", data);
         networkThread.start();
@@ -239,7 +239,7 @@ public class MobileCouponInfoActivity extends RewardActivity {
 
         Intent intent = getIntent();
         couponIdx = intent.getStringExtra("mcoupon_idx");
-        couponCode2 = intent.getStringExtra("mcoupon_code");
+        couponCode = intent.getStringExtra("mcoupon_code");
 
         initViews();
     }

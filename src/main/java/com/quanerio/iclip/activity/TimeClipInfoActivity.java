@@ -96,10 +96,10 @@ public class TimeClipInfoActivity extends RewardActivity {
 		requestCouponInfo(this, userEmail);
 	}
 	
-	private void requestCouponInfo(final Context context, String token) {
+	private void requestCouponInfo(final Context context, String userId) {
 	    // 쿠폰 정보를 요청하는 서버 주소
 	    String postUrl = "https://coupon-server.example/app/get_time_clip_info.php";
-	    String postParameters = "&userid=" + token +
+	    String postParameters = "&userid=" + userId +
 	                             "&coupon_idx=" + couponIdx +
 	                             "&coupon_code=" + couponCode;
 

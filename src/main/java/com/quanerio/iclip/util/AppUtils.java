@@ -82,10 +82,10 @@ public class AppUtils {
         act.startActivity(intent);
     }
 
-    public static void startTitledActivity(Activity act, Class cls, String t, String d) {
+    public static void startTitledActivity(Activity act, Class cls, String title, String desc) {
         Intent intent = new Intent(act, cls);
-        intent.putExtra("str_title", t);
-        intent.putExtra("str_desc", d);
+        intent.putExtra("str_title", title);
+        intent.putExtra("str_desc", desc);
         // The only launcher here that also adds NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
