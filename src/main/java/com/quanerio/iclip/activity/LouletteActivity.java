@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
 import com.quanerio.iclip.R;
 import com.quanerio.iclip.util.ServerApi;
 
@@ -164,7 +164,7 @@ public class LouletteActivity extends RewardActivity {
 
     private void loadAd() {
         adView = (AdView) findViewById(R.id.ad_view);
-        d adRequest = new d.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 }

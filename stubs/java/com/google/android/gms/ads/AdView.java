@@ -16,7 +16,4 @@ public class AdView extends View {
 
     public void loadAd(AdRequest r) {
     }
-
-    public void a(d r) {
-    }
 }
