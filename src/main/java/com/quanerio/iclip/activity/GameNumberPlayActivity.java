@@ -67,7 +67,6 @@ public class GameNumberPlayActivity extends RewardActivity
                 finish();
                 return;
             }
-            String name = v.getResources().getResourceName(v.getId());
             String buttonName = v.getResources().getResourceEntryName(v.getId());
             int idx = Integer.parseInt(buttonName.replace("number", ""));
             Button btn = numberButtons[idx - 1];
@@ -75,7 +74,7 @@ public class GameNumberPlayActivity extends RewardActivity
             if (num == targetNumber) {
                 if (penalty || !playing) return;
                 setScore(targetNumber);
-                soundPool.play(effectSoundId, 1, 1, 1, 0, 1E0f);
+                soundPool.play(effectSoundId, 1, 1, 1, 0, 1f);
                 highestNumber += scoreStep;
                 targetNumber += scoreStep;
                 for (int i = 0; i < scoreStep; ++i) {
@@ -89,7 +88,7 @@ public class GameNumberPlayActivity extends RewardActivity
                 if (penalty || !playing) return;
                 stopLayout.setVisibility(View.VISIBLE);
                 penalty = true;
-                soundPool.play(wrongSoundId, 1, 1, 1, 0, 1E0f);
+                soundPool.play(wrongSoundId, 1, 1, 1, 0, 1f);
                 Handler close = new Handler() {
                     @Override
                     public void handleMessage(Message msg)
@@ -242,7 +241,6 @@ public class GameNumberPlayActivity extends RewardActivity
         buttonsByNumber = new HashMap<Integer, Button>();
 
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         effectSoundId = soundPool.load(getApplicationContext(), R.raw.effect, 1);
         wrongSoundId = soundPool.load(getApplicationContext(), R.raw.tiao, 1);
 

@@ -63,10 +63,9 @@ public class GameNumberRankActivity extends RewardActivity
             JSONObject resJson = new JSONObject(rankJson);
             resultCode = resJson.getString("result");
             if (resultCode.equals("000")) {
-                JSONArray jsonArray = (JSONArray) resJson.getJSONArray("game");
+                JSONArray jsonArray = resJson.getJSONArray("game");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject child = jsonArray.getJSONObject(i);
-                    int count = adapter.getCount();
                     adapter.addRank(child.getString("rank"), child.getString("name"), child.getString("score"));
                     adapter.notifyDataSetChanged();
                 }
@@ -84,8 +83,7 @@ public class GameNumberRankActivity extends RewardActivity
             @Override
             public void run()
             {
-                String resJson = t.getResponse();
-                rankJson = resJson;
+                rankJson = t.getResponse();
                 parseRanks(rankJson);
             }
         });

@@ -129,7 +129,6 @@ public class PinPwActivity extends RewardActivity {
                 default:
                     if (pin.length() < 6) {
 
-                        v.getResources().getResourceName(v.getId());
                         String maxLength = v.getResources().getResourceEntryName(v.getId());
 
                         int keypadButton = getResources().getIdentifier(maxLength, "id", getApplicationContext().getPackageName());

@@ -46,7 +46,6 @@ public class PinPwSetActivity extends RewardActivity{
                     break;
                 default:
                     if (inputPin.length() < 6) {
-                    	v.getResources().getResourceName(v.getId());
                     	String idName = v.getResources().getResourceEntryName(v.getId());
                     	int buttonId = getResources().getIdentifier(idName, "id", getApplicationContext().getPackageName());
                     	 Button button = (Button) findViewById(buttonId);

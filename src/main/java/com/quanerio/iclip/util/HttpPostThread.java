@@ -62,8 +62,7 @@ public class HttpPostThread extends Thread {
      */
     String postRequest(String url) {
         try {
-            URL url2 = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             if (conn != null) {
                 // 헤더 설정
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
