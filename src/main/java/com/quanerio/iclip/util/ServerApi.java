@@ -180,7 +180,7 @@ public class ServerApi {
         }
     }
 
-    public static String parseChargeResult(String jResult, Context context) {
+    public static String showResultMessage(String jResult, Context context) {
 
         String resultCode = "";
         String resultMsg = "";
@@ -359,7 +359,7 @@ public class ServerApi {
             e.printStackTrace();
         }
 
-        return parseChargeResult(deleteThread.getResponse(), context);
+        return showResultMessage(deleteThread.getResponse(), context);
     }
 
     public static void handlePinPasswordResult(Context context, String jResult) {
