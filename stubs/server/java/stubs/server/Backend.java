@@ -12,16 +12,16 @@ import org.json.*;
 
 public class Backend {
     static final String IMG = "http://app-server.example/img/";
-    static class M {
+    static class Member {
         String id, name = "", sex = "", birth = "", pin, mobile = "", game, attenDay, spinDay;
         int idx, point, okcash, tmoa, card, atten, best;
-        boolean ok;
+        boolean identified;
         Map<String, String> info = new HashMap<>();
         List<JSONObject> hist = new ArrayList<>(), bought = new ArrayList<>();
     }
 
     static JSONObject seed, clip;
-    static final Map<String, M> members = new HashMap<>();
+    static final Map<String, Member> members = new HashMap<>();
     static final List<JSONObject> coupons = new ArrayList<>(), rankers = new ArrayList<>(), events = new ArrayList<>();
     static final List<String> refs = new ArrayList<>();
     static int nextIdx = 1001, nextBuy = 1;
@@ -43,9 +43,9 @@ public class Backend {
         for (JSONObject e : rows(seed.getJSONArray("events")))
             events.add(e.put("thumbnail", IMG + "e" + e.get("idx") + ".png").put("link", "http://app-server.example/event?idx=" + e.get("idx")));
         for (JSONObject o : rows(seed.getJSONArray("members"))) {
-            M m = join(o.getString("userid"), o.optInt("point", seed.getJSONObject("join").getInt("point")));
+            Member m = join(o.getString("userid"), o.optInt("point", seed.getJSONObject("join").getInt("point")));
             m.info.put("uid", o.optString("uid")); m.name = o.optString("name"); m.sex = o.optString("sex"); m.birth = o.optString("birth");
-            m.pin = o.optString("pin", null); m.mobile = o.optString("mobile_no"); m.ok = true;
+            m.pin = o.optString("pin", null); m.mobile = o.optString("mobile_no"); m.identified = true;
         }
     }
 
@@ -59,16 +59,16 @@ public class Backend {
         return c.put("basic_img", IMG + "b" + c.get("idx") + ".png").put("view_img", IMG + "v" + c.get("idx") + ".png");
     }
 
-    static M join(String id, int pts) throws Exception {
+    static Member join(String id, int pts) throws Exception {
         JSONObject j = seed.getJSONObject("join");
-        M m = new M();
+        Member m = new Member();
         m.id = id; m.idx = nextIdx++; m.okcash = j.getInt("okcash"); m.tmoa = j.getInt("tmoa"); m.card = j.getInt("card");
         add(m, "가입 축하 포인트", pts);
         members.put(id, m);
         return m;
     }
 
-    static void add(M m, String info, int p) throws Exception {
+    static void add(Member m, String info, int p) throws Exception {
         m.point += p;
         m.hist.add(0, new JSONObject().put("regdate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")))
                 .put("info", info).put("operator", p < 0 ? "-" : "+").put("point", "" + Math.abs(p)));
@@ -116,12 +116,12 @@ public class Backend {
         return null;
     }
 
-    static JSONObject info(M m, JSONObject c) throws Exception {
+    static JSONObject info(Member m, JSONObject c) throws Exception {
         if (c == null) return res("404", "상품 정보가 없습니다.");
         return new JSONObject(c.toString()).put("result", "000").put("message", "").put("mobile_no", m.mobile).put("point", "" + m.point);
     }
 
-    static JSONObject buy(M m, Map<String, String> q, JSONObject c, boolean isClip) throws Exception {
+    static JSONObject buy(Member m, Map<String, String> q, JSONObject c, boolean isClip) throws Exception {
         if (m.pin == null || !m.pin.equals(q.get("pwd"))) return res("300", "PIN번호가 일치하지 않습니다.");
         if (c == null) return res("404", "상품 정보가 없습니다.");
         String to = str(q, "send_number").replaceAll("[^0-9]", "");
@@ -140,7 +140,7 @@ public class Backend {
 
     static List<JSONObject> scores() throws Exception {
         List<JSONObject> l = new ArrayList<>(rankers);
-        for (M m : members.values())
+        for (Member m : members.values())
             if (m.best > 0) l.add(new JSONObject().put("name", m.game).put("score", m.best));
         Collections.sort(l, new Comparator<JSONObject>() {
             public int compare(JSONObject a, JSONObject b) { return b.optInt("score") - a.optInt("score"); }
@@ -159,7 +159,7 @@ public class Backend {
         String id = str(q, "userid");
         if (q.containsKey("enc_txt") && !id.isEmpty() && !id.equals(decrypt(q.get("enc_txt"))))
             return res("900", "인증 정보가 올바르지 않습니다.");
-        M m = members.get(id);
+        Member m = members.get(id);
         switch (name) {
             case "get_app_version": {
                 int v = num(q, "app_version");
@@ -174,7 +174,7 @@ public class Backend {
                 if (fresh) m = join(id, seed.getJSONObject("join").getInt("point"));
                 m.info.putAll(q);
                 if (fresh) return ok("회원가입이 완료되었습니다. 본인인증을 진행해주세요.");
-                return !m.ok ? res("001", "본인인증이 필요합니다.") : m.pin == null ? res("002", "PIN번호를 설정해주세요.") : res("100", "로그인 되었습니다.");
+                return !m.identified ? res("001", "본인인증이 필요합니다.") : m.pin == null ? res("002", "PIN번호를 설정해주세요.") : res("100", "로그인 되었습니다.");
             }
             case "get_terms": {
                 JSONObject t = seed.getJSONObject("terms").optJSONObject(str(q, "flag"));
@@ -189,7 +189,7 @@ public class Backend {
         }
     }
 
-    static JSONObject member(String name, M m, Map<String, String> q) throws Exception {
+    static JSONObject member(String name, Member m, Map<String, String> q) throws Exception {
         switch (name) {
             case "intro": {
                 m.info.putAll(q);
@@ -288,7 +288,7 @@ public class Backend {
 
     // A page for GET <path>: writes the HTML to out and returns the status (404: no such page).
     static synchronized int page(String path, Map<String, String> q, StringBuilder out) throws Exception {
-        M m = members.get(str(q, "userid"));
+        Member m = members.get(str(q, "userid"));
         JSONObject e = find(events, str(q, "idx"), null);
         String kind = path.replaceFirst("^/charge/(\\w+)\\.php$", "$1"), t = seed.getJSONObject("charge").optString(kind, null), b;
         int money = num(q, "pay_money");
@@ -304,7 +304,7 @@ public class Backend {
                     + ";function ok(){var x=new XMLHttpRequest();x.open('GET','/identification/success?userid='+encodeURIComponent(U),false);"
                     + "x.send();window.iclipApp.identificationSuccess();}</script><p>";
         } else if (t == null) {
-            m.ok = true;
+            m.identified = true;
             if (m.name.isEmpty()) m.name = m.id.split("@")[0];
             t = "본인인증"; b = "본인인증이 완료되었습니다.";
         } else if (in("okcash tmoa cardpoint", kind)) {
