@@ -81,7 +81,6 @@ public class BbsListActivity extends RewardActivity {
                 for (int i = 0; i < arr.length(); i++) {
 
                     JSONObject obj = arr.getJSONObject(i);
-                    adapter.getCount();
                     adapter.addPost(obj.getString("regdate"), obj.getString("subject"), obj.getString("idx"), obj.getString("content"));
 
                     adapter.notifyDataSetChanged();

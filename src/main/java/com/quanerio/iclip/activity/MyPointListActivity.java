@@ -41,10 +41,9 @@ public class MyPointListActivity extends RewardActivity {
 
                 for(int i = 0; i < arr.length(); i++){
                     JSONObject obj = arr.getJSONObject(i);
-                    pointAdapter.getCount();
-                    String reguDate = obj.getString("regdate").toString();
-                    String pointInfo = obj.getString("info").toString();
-                    String pointValue = obj.getString("operator").toString() + " " + obj.getString("point").toString();
+                    String reguDate = obj.getString("regdate");
+                    String pointInfo = obj.getString("info");
+                    String pointValue = obj.getString("operator") + " " + obj.getString("point");
                     pointAdapter.addPoint(reguDate, pointInfo, pointValue);
                     pointAdapter.notifyDataSetChanged();
                 }
