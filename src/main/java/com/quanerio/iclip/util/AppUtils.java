@@ -103,8 +103,8 @@ public class AppUtils {
     }
 
     /**
-     * Logs a Base64 "SHA" digest of each signing certificate. Flag 0 is Base64.DEFAULT, which ends
-     * the text with a newline.
+     * Logs a Base64 "SHA" digest of each signing certificate. Base64.DEFAULT ends the text with a
+     * newline.
      */
     public static void printKeyHashes(Context context) {
         PackageInfo packageInfo;
@@ -113,7 +113,7 @@ public class AppUtils {
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
-                Log.d("KeyHash:", Base64.encodeToString(messageDigest.digest(), 0));
+                Log.d("KeyHash:", Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

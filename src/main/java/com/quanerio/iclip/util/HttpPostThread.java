@@ -93,7 +93,7 @@ public class HttpPostThread extends Thread {
 
 
                 // Response Code를 받는 부분.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // Response 처리.
                     BufferedReader reader = new BufferedReader(new InputStreamReader(
                         conn.getInputStream(), "euc-kr"));
