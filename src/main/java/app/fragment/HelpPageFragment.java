@@ -48,13 +48,13 @@ public class HelpPageFragment extends Fragment {
 
         v = inflater.inflate(layoutId, container, false);
         ImageView iv = (ImageView) v.findViewById(R.id.iv_desc);
-        Button button = (Button) v.findViewById(R.id.btn_confirm);
-        button.setOnClickListener(clickListener);
-        Button button2 = (Button) v.findViewById(R.id.btn_next);
-        button2.setOnClickListener(clickListener);
+        Button confirmButton = (Button) v.findViewById(R.id.btn_confirm);
+        confirmButton.setOnClickListener(clickListener);
+        Button nextButton = (Button) v.findViewById(R.id.btn_next);
+        nextButton.setOnClickListener(clickListener);
         // Next is shown by default. Only index 5 swaps it for the confirm button.
-        button.setVisibility(View.GONE);
-        button2.setVisibility(View.VISIBLE);
+        confirmButton.setVisibility(View.GONE);
+        nextButton.setVisibility(View.VISIBLE);
 
 
         // An index outside 0 to 5 sets no image, and Next stays visible.
@@ -76,8 +76,8 @@ public class HelpPageFragment extends Fragment {
                 break;
             case 5:
                 iv.setImageResource(R.drawable.help_desc6);
-                button2.setVisibility(View.GONE);
-                button.setVisibility(View.VISIBLE);
+                nextButton.setVisibility(View.GONE);
+                confirmButton.setVisibility(View.VISIBLE);
                 break;
         }
 

@@ -249,21 +249,21 @@ public class GameNumberPlayActivity extends RewardActivity
 
     private void shuffleNumbers() {
         Random generator = new Random();
-        boolean bf = true;
+        boolean isUnique = true;
         for (int i = 0; i < 25; i++) {
             int value = generator.nextInt(25) + 1;
             if (i > 0) {
                 for (int j = 0; j < i; j++) {
                     if (value == numberValues[j]) {
                         i--;
-                        bf = false;
+                        isUnique = false;
                         break;
                     }
                     else
-                        bf = true;
+                        isUnique = true;
                 }
             }
-            if (bf) numberValues[i] = value;
+            if (isUnique) numberValues[i] = value;
         }
 
         bindNumberButton(numberButton1, R.id.number1, 0);

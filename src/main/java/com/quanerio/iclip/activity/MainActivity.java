@@ -437,15 +437,15 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 			if(code.equals("000")){
 				jsonArray = jsonObject.getJSONArray("info");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject city = jsonArray.getJSONObject(i);
-					String uIdx = city.getString("idx");
-					String basicImg = city.getString("basic_img");
-					String couponName = city.getString("coupon_name");
-					String userPrice = city.getString("user_price");
-					String selPrice = city.getString("sel_price");
-					String comp_name = city.getString("comp_name");
-					String couponCode = city.getString("coupon_code");	
-					String rewPrice = city.getString("reword_price");
+					JSONObject couponObj = jsonArray.getJSONObject(i);
+					String uIdx = couponObj.getString("idx");
+					String basicImg = couponObj.getString("basic_img");
+					String couponName = couponObj.getString("coupon_name");
+					String userPrice = couponObj.getString("user_price");
+					String selPrice = couponObj.getString("sel_price");
+					String comp_name = couponObj.getString("comp_name");
+					String couponCode = couponObj.getString("coupon_code");	
+					String rewPrice = couponObj.getString("reword_price");
 					mobileCouponAdapter.addCoupon(uIdx, basicImg, couponName, userPrice, selPrice,comp_name,couponCode,rewPrice);
 					mobileCouponAdapter.notifyDataSetChanged();
 				}
@@ -500,15 +500,15 @@ public class MainActivity extends RewardActivity implements SensorEventListener{
 			if(code.equals("000")){
 				jsonArray = jsonObject.getJSONArray("info");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject city = jsonArray.getJSONObject(i);
-					String uIdx = city.getString("idx");
-					String basicImg = city.getString("view_img");
-					String couponName = city.getString("coupon_name");
-					String userPrice = city.getString("user_price");
-					String selPrice = city.getString("sel_price");
-					String comp_name = city.getString("comp_name");
-					String couponCode = city.getString("coupon_code");
-					String rewPrice = city.getString("reword_price");
+					JSONObject couponObj = jsonArray.getJSONObject(i);
+					String uIdx = couponObj.getString("idx");
+					String basicImg = couponObj.getString("view_img");
+					String couponName = couponObj.getString("coupon_name");
+					String userPrice = couponObj.getString("user_price");
+					String selPrice = couponObj.getString("sel_price");
+					String comp_name = couponObj.getString("comp_name");
+					String couponCode = couponObj.getString("coupon_code");
+					String rewPrice = couponObj.getString("reword_price");
 					specialGoodsAdapter.addGoods(uIdx, basicImg, couponName, userPrice, selPrice,comp_name,couponCode,rewPrice);
 					specialGoodsAdapter.notifyDataSetChanged();
 				}

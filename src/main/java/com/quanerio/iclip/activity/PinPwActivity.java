@@ -24,7 +24,7 @@ public class PinPwActivity extends RewardActivity {
     private void shuffleNumberButtons() {
         Random random = new Random();
 
-        boolean isViible = true;
+        boolean isUnique = true;
         for (int j = 0; j < shuffledDigits.length; j++){
 
             int randomValue = random.nextInt(10);
@@ -33,15 +33,15 @@ public class PinPwActivity extends RewardActivity {
                 for(int i = 0; i < j; i++){
                     if(randomValue == shuffledDigits[i]){
                         j--;
-                        isViible = false;
+                        isUnique = false;
                         break;
                     }else{
-                        isViible = true;
+                        isUnique = true;
                     }
                 }
             }
 
-            if(isViible){
+            if(isUnique){
                 String buttonId = "number" + (j + 1);
                 int buttonIdValue = getResources().getIdentifier(buttonId, "id", getPackageName());
                 Button btn = findViewById(buttonIdValue);
@@ -85,16 +85,16 @@ public class PinPwActivity extends RewardActivity {
 
     private void updatePinIndicators(){
         for(int i = 1; i <= pin.length(); i++){
-            String bigPin = "ibtn_pin_pw_" + (i);
-            int pin = getResources().getIdentifier(bigPin, "id", getPackageName());
-            ImageButton imgButton = findViewById(pin);
+            String idName = "ibtn_pin_pw_" + (i);
+            int pinImageId = getResources().getIdentifier(idName, "id", getPackageName());
+            ImageButton imgButton = findViewById(pinImageId);
             imgButton.setImageResource(R.drawable.icon_pin_pw_on);
         }
 
         for(int j = pin.length()+1; j <= 6; j++){
-            String bigPin = "ibtn_pin_pw_" + (j);
-            int pin = getResources().getIdentifier(bigPin, "id", getPackageName());
-            ImageButton imgButton = findViewById(pin);
+            String idName = "ibtn_pin_pw_" + (j);
+            int pinImageId = getResources().getIdentifier(idName, "id", getPackageName());
+            ImageButton imgButton = findViewById(pinImageId);
             imgButton.setImageResource(R.drawable.icon_pin_pw_mask_bg);
         }
     }
@@ -129,9 +129,9 @@ public class PinPwActivity extends RewardActivity {
                 default:
                     if (pin.length() < 6) {
 
-                        String maxLength = v.getResources().getResourceEntryName(v.getId());
+                        String idName = v.getResources().getResourceEntryName(v.getId());
 
-                        int keypadButton = getResources().getIdentifier(maxLength, "id", getApplicationContext().getPackageName());
+                        int keypadButton = getResources().getIdentifier(idName, "id", getApplicationContext().getPackageName());
                         Button btn = findViewById(keypadButton);
                         String btnNumber = btn.getText().toString();
 
